@@ -16,6 +16,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.norberen.registrasiolymptrade.R;
 import com.norberen.registrasiolymptrade.act.aut.LgnAct;
 import com.norberen.registrasiolymptrade.hlp.AppController;
@@ -164,9 +166,9 @@ public class ItemAdapter extends ArrayAdapter<ProductItem> {
 
             // item.images must have at least one entry. Only the first is shown.
             String imageUrl = AppUtils.LIST_IMAGE_URL + item.images[0];
-            c.b.a.l<Drawable> builder = c.b.a.c_2.b(context).a(imageUrl);
-            builder.a(AppUtils.getDefaultImageOptions());
-            builder.a(holder.image);
+            RequestBuilder<Drawable> builder = Glide.with(context).load(imageUrl);
+            builder.apply(AppUtils.getDefaultImageOptions());
+            builder.into(holder.image);
             holder.title.setText(item.title);
 
             // The price shows only when positive, and type 3 leaves it blank even then.
@@ -183,7 +185,7 @@ public class ItemAdapter extends ArrayAdapter<ProductItem> {
             }
             holder.content.setText(item.content);
 
-            View.OnClickListener detailClick = new ItemClickListener(this, position);
+            View.OnClickListener detailClick = new ItemDetailClickListener(this, item);
             AppUtils.applyThemeBackground(context, (View) holder.buyButton);
 
             // Cart controls appear only for buyEnabled items of type 0, 1, 5 or 3. Any other row

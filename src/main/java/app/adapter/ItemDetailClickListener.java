@@ -13,10 +13,10 @@ import app.model.ProductItem;
  */
 class ItemDetailClickListener implements View.OnClickListener {
 
-    final ItemList list;
+    final ItemAdapter list;
     final ProductItem item;
 
-    ItemDetailClickListener(ItemList itemList, ProductItem event) {
+    ItemDetailClickListener(ItemAdapter itemList, ProductItem event) {
         this.list = itemList;
         this.item = event;
     }

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.norberen.registrasiolymptrade.R;
 import com.norberen.registrasiolymptrade.hlp.AppUtils;
 
@@ -49,9 +51,9 @@ public class SlidePagerAdapter extends PagerAdapter {
         ImageView banner = (ImageView) v.findViewById(com.google.android.libraries.places.R.id.image);
         // The slide image path is appended to APP_SLIDER_URL.
         String imageUrl = AppUtils.APP_SLIDER_URL + slide.image;
-        c.b.a.l<Drawable> builder = c.b.a.c_2.b(context).a(imageUrl);
-        builder.a(AppUtils.getDefaultImageOptions());
-        builder.a(banner);
+        RequestBuilder<Drawable> builder = Glide.with(context).load(imageUrl);
+        builder.apply(AppUtils.getDefaultImageOptions());
+        builder.into(banner);
 
         container.addView(v, 0);
         // The inflated view is itself the page key, so isViewFromObject and destroyItem work on

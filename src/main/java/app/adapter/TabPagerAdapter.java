@@ -1,27 +1,31 @@
 package app.adapter;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import com.norberen.registrasiolymptrade.hlp.AppUtils;
 
 /**
  * One tab per SearchSortOption. A tab's position is the constant's ordinal, so reordering the enum
  * reorders the tabs.
  */
-public class TabPagerAdapter extends b.k.a.z {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private int tabCount;
 
-    public TabPagerAdapter(b.k.a.o fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
         tabCount = AppUtils.SearchSortOption.values().length;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return tabCount;
     }
 
     @Override
-    public b.k.a.h c(int position) {
+    public Fragment getItem(int position) {
         return AppUtils.SearchSortOption.values()[position].getFragment();
     }
 

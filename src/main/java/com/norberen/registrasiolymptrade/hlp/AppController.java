@@ -4,8 +4,12 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
-import c.c.c.d_2;
-
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.norberen.registrasiolymptrade.R;
 
 /**
@@ -16,7 +20,7 @@ public class AppController extends Application {
     public static final String TAG = AppController.class
             .getSimpleName();
 
-    private c.a.a.r requestQueue;
+    private RequestQueue requestQueue;
     private static AppController instance;
 
     public static synchronized AppController getInstance() {
@@ -24,36 +28,36 @@ public class AppController extends Application {
     }
 
     private static void initFirebase() {
-        c.c.c.f.a_2 builder = new c.c.c.f.a_2();
-        builder.a(instance.getString(R.string.firebase_api_key));
-        builder.b(instance.getString(R.string.firebase_application_id));
-        c.c.c.f options = builder.a();
+        FirebaseOptions.Builder builder = new FirebaseOptions.Builder();
+        builder.setApiKey(instance.getString(R.string.firebase_api_key));
+        builder.setApplicationId(instance.getString(R.string.firebase_application_id));
+        FirebaseOptions options = builder.build();
 
-        d_2.a(instance.getApplicationContext(), options);
+        FirebaseApp.initializeApp(instance.getApplicationContext(), options);
 
-        com.google.firebase.messaging.a_2.a().a(AppUtils.NOTIFICATION_TOPIC);
+        FirebaseMessaging.getInstance().subscribeToTopic(AppUtils.NOTIFICATION_TOPIC);
     }
 
-    public c.a.a.r getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = c.a.a.a.p.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;
     }
 
-    public <T> void addToRequestQueue(c.a.a.q<T> req, String tag) {
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
         req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
         req.setShouldCache(false);
         req.setRetryPolicy(new ShortRetryPolicy(this));
-        getRequestQueue().a(req);
+        getRequestQueue().add(req);
     }
 
-    public <T> void addToRequestQueueWithRetry(c.a.a.q<T> req, String tag) {
+    public <T> void addToRequestQueueWithRetry(Request<T> req, String tag) {
         req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
         req.setShouldCache(false);
         req.setRetryPolicy(new LongRetryPolicy(this));
-        getRequestQueue().a(req);
+        getRequestQueue().add(req);
     }
 
     @Override

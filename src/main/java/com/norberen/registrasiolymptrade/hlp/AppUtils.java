@@ -41,6 +41,10 @@ import com.shop.app.ui.partner.PartnerProductFragment;
 import com.shop.app.ui.partner.PartnerSalesFragment;
 import com.shop.app.ui.search.SearchResultFragment;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.RectangularBounds;
 import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
@@ -71,9 +75,9 @@ public class AppUtils {
         MOST_EXPENSIVE(R.string.menu_tab_search_most_expensive, SearchResultFragment.newInstance(3));
 
         private int labelResId;
-        private b.k.a.h fragment;
+        private Fragment fragment;
 
-        SearchSortOption(int labelResId, b.k.a.h fragment) {
+        SearchSortOption(int labelResId, Fragment fragment) {
             this.labelResId = labelResId;
             this.fragment = fragment;
         }
@@ -82,7 +86,7 @@ public class AppUtils {
             return labelResId;
         }
 
-        public b.k.a.h getFragment() {
+        public Fragment getFragment() {
             return fragment;
         }
     }
@@ -114,9 +118,9 @@ public class AppUtils {
         PASSWORD(R.string.menu_tab_account_setting_password, AccountPasswordFragment.newInstance());
 
         private int labelResId;
-        private b.k.a.h fragment;
+        private Fragment fragment;
 
-        AccountSettingTab(int labelResId, b.k.a.h fragment) {
+        AccountSettingTab(int labelResId, Fragment fragment) {
             this.labelResId = labelResId;
             this.fragment = fragment;
         }
@@ -125,7 +129,7 @@ public class AppUtils {
             return labelResId;
         }
 
-        public b.k.a.h getFragment() {
+        public Fragment getFragment() {
             return fragment;
         }
     }
@@ -140,9 +144,9 @@ public class AppUtils {
         HISTORY(R.string.driver_info_tab_history, DriverHistoryFragment.newInstance());
 
         private int labelResId;
-        private b.k.a.h fragment;
+        private Fragment fragment;
 
-        DriverInfoTab(int labelResId, b.k.a.h fragment) {
+        DriverInfoTab(int labelResId, Fragment fragment) {
             this.labelResId = labelResId;
             this.fragment = fragment;
         }
@@ -151,7 +155,7 @@ public class AppUtils {
             return labelResId;
         }
 
-        public b.k.a.h getFragment() {
+        public Fragment getFragment() {
             return fragment;
         }
     }
@@ -165,9 +169,9 @@ public class AppUtils {
         SALES(R.string.partner_info_tab_sales, PartnerSalesFragment.newInstance());
 
         private int labelResId;
-        private b.k.a.h fragment;
+        private Fragment fragment;
 
-        PartnerInfoTab(int labelResId, b.k.a.h fragment) {
+        PartnerInfoTab(int labelResId, Fragment fragment) {
             this.labelResId = labelResId;
             this.fragment = fragment;
         }
@@ -176,7 +180,7 @@ public class AppUtils {
             return labelResId;
         }
 
-        public b.k.a.h getFragment() {
+        public Fragment getFragment() {
             return fragment;
         }
     }
@@ -657,6 +661,8 @@ public class AppUtils {
     public static String PNG_FORMAT = "png";
     public static String FIREBASE_TYPE_EXTRA = "firebase_type";
     public static String VALUE_ONE = "1";
+    public static String NOTIFICATION_TOPIC = "global";
+    public static int ORDER_DETAIL_REQUEST_CODE = 100;
     /**
      * Every key below is PACKAGE_NAME plus a suffix, so changing it renames all of them. Values
      * stored or passed under the old keys would then no longer be found.
@@ -708,7 +714,7 @@ public class AppUtils {
 
     // API LINK ------------------------------------------------------------------------------------
 
-    private static String MAIN_BASE_URL = "https://www.appbuilder.example/";
+    private static String MAIN_BASE_URL = System.getProperty("app.base.url", "https://www.appbuilder.example/");
     private static String SHORT_BASE_URL = "https://short.appbuilder.example/";
     /**
      * Static fields initialize from top to bottom, so each base string must stay above the fields
@@ -1253,17 +1259,17 @@ public class AppUtils {
      * A new instance is built on every call, with the loading and not_found drawables passed in.
      * getCenterCropImageOptions differs only by the added e() call.
      */
-    public static c.b.a.g.g getDefaultImageOptions() {
-        return new c.b.a.g.g()
-                .b(R.drawable.loading)
-                .a(R.drawable.not_found);
+    public static RequestOptions getDefaultImageOptions() {
+        return new RequestOptions()
+                .placeholder(R.drawable.loading)
+                .error(R.drawable.not_found);
     }
 
-    public static c.b.a.g.g getCenterCropImageOptions() {
-        return new c.b.a.g.g()
-                .e()
-                .b(R.drawable.loading)
-                .a(R.drawable.not_found);
+    public static RequestOptions getCenterCropImageOptions() {
+        return new RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.loading)
+                .error(R.drawable.not_found);
     }
 
     /**
@@ -1427,7 +1433,7 @@ public class AppUtils {
         return Color.argb(alpha, red, green, blue);
     }
 
-    public static DialogInterface.OnShowListener createDialogShowListener(Context context, androidx.appcompat.app.n dialog) {
+    public static DialogInterface.OnShowListener createDialogShowListener(Context context, AlertDialog dialog) {
         return new DialogButtonStyler(context, dialog);
     }
 

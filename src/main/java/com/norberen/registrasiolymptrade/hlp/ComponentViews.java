@@ -23,16 +23,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.display.app.model.AppViewData;
-import core.display.app.model.ProductItem;
+import app.model.AppViewData;
+import app.model.ProductItem;
 import core.display.app.model.ViewComponent;
 import app.adapter.CtaAdapter;
 import core.display.app.ui.adapter.GridAdapter;
-import core.display.app.ui.adapter.GridInfoAdapter;
-import core.display.app.ui.adapter.GridSpaceAdapter;
 import app.adapter.ItemAdapter;
-import core.display.app.ui.adapter.ProductListAdapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.maps.MapView;
 import com.norberen.registrasiolymptrade.R;
 import com.norberen.registrasiolymptrade.act.ap.AppViewActivity;
@@ -85,9 +84,9 @@ public class ComponentViews {
                 if (appViewData.featuresEnabled) {
                     ScrollView scrollView = (ScrollView) convertView.findViewById(R.id.component_frame);
                     String imageUrl = AppUtils.COMPONENT_BACKGROUND_URL + component.background;
-                    c.b.a.l<Drawable> imageRequest = c.b.a.c_2.b(context).a(imageUrl);
-                    imageRequest.a(AppUtils.getDefaultImageOptions());
-                    imageRequest.a(new TextBackgroundTarget(scrollView, component));
+                    RequestBuilder<Drawable> imageRequest = Glide.with(context).load(imageUrl);
+                    imageRequest.apply(AppUtils.getDefaultImageOptions());
+                    imageRequest.into(new ScrollBackgroundTarget(scrollView, component));
                 }
             }
         } else if (component.type == 3 || (component.type == 5 && appViewData.featuresEnabled)) { // LINKED PAGE/WEBVIEW LAYOUT
@@ -129,10 +128,10 @@ public class ComponentViews {
             MapView mapView = (MapView) convertView.findViewById(R.id.map_view);
 
             Bundle mapViewBundle = new Bundle();
-            mapView.a(mapViewBundle);
-            mapView.a();
+            mapView.onCreate(mapViewBundle);
+            mapView.onResume();
 
-            mapView.a(new MapCallback(component, context));
+            mapView.getMapAsync(new MapCallback(component, context));
         } else if (component.type == 1) { // LIST LAYOUT
             convertView = inflater.inflate(R.layout.ap_view_menu_lst,
                     parent, false);
@@ -157,9 +156,9 @@ public class ComponentViews {
                 if (appViewData.featuresEnabled) {
                     ScrollView scrollView = (ScrollView) convertView.findViewById(R.id.component_frame);
                     String imageUrl = AppUtils.COMPONENT_BACKGROUND_URL + component.background;
-                    c.b.a.l<Drawable> imageRequest = c.b.a.c_2.b(context).a(imageUrl);
-                    imageRequest.a(AppUtils.getDefaultImageOptions());
-                    imageRequest.a(new ListBackgroundTarget(scrollView, component));
+                    RequestBuilder<Drawable> imageRequest = Glide.with(context).load(imageUrl);
+                    imageRequest.apply(AppUtils.getDefaultImageOptions());
+                    imageRequest.into(new ScrollBackgroundTarget(scrollView, component));
                 }
             }
         } else if (component.type == 4 && appViewData.featuresEnabled) { // CTA LIST LAYOUT
@@ -177,9 +176,9 @@ public class ComponentViews {
                 if (appViewData.featuresEnabled) {
                     ScrollView scrollView = (ScrollView) convertView.findViewById(R.id.component_frame);
                     String imageUrl = AppUtils.COMPONENT_BACKGROUND_URL + component.background;
-                    c.b.a.l<Drawable> imageRequest = c.b.a.c_2.b(context).a(imageUrl);
-                    imageRequest.a(AppUtils.getDefaultImageOptions());
-                    imageRequest.a(new CtaBackgroundTarget(scrollView, component));
+                    RequestBuilder<Drawable> imageRequest = Glide.with(context).load(imageUrl);
+                    imageRequest.apply(AppUtils.getDefaultImageOptions());
+                    imageRequest.into(new ScrollBackgroundTarget(scrollView, component));
                 }
             }
 
@@ -203,9 +202,9 @@ public class ComponentViews {
                 if (appViewData.featuresEnabled) {
                     ScrollView scrollView = (ScrollView) convertView.findViewById(R.id.component_frame);
                     String imageUrl = AppUtils.COMPONENT_BACKGROUND_URL + component.background;
-                    c.b.a.l<Drawable> imageRequest = c.b.a.c_2.b(context).a(imageUrl);
-                    imageRequest.a(AppUtils.getDefaultImageOptions());
-                    imageRequest.a(new ScrollBackgroundTarget(scrollView, component));
+                    RequestBuilder<Drawable> imageRequest = Glide.with(context).load(imageUrl);
+                    imageRequest.apply(AppUtils.getDefaultImageOptions());
+                    imageRequest.into(new ScrollBackgroundTarget(scrollView, component));
                 }
             }
         }
@@ -247,7 +246,7 @@ public class ComponentViews {
             ehgv listGrid = (ehgv) listView.findViewById(R.id.list_grid_info);
             listGrid.setExpanded(true);
 
-            GridInfoAdapter adapter = new GridInfoAdapter(
+            GridAdapter adapter = new GridAdapter(
                     context,
                     R.layout.l_a_l_g_i,
                     component.items);
@@ -264,7 +263,7 @@ public class ComponentViews {
             ehgv listGrid = (ehgv) listView.findViewById(R.id.list_grid_space);
             listGrid.setExpanded(true);
 
-            GridSpaceAdapter adapter = new GridSpaceAdapter(
+            GridAdapter adapter = new GridAdapter(
                     context,
                     R.layout.l_a_l_g_s,
                     component.items);
@@ -298,7 +297,7 @@ public class ComponentViews {
             listFrame.addView(listView);
             ListView list1 = (ListView) listView.findViewById(R.id.list);
 
-            ProductListAdapter adapter = new ProductListAdapter(
+            ItemAdapter adapter = new ItemAdapter(
                     context,
                     R.layout.lst_ap_lt_lt,
                     component.items,
@@ -414,13 +413,13 @@ public class ComponentViews {
         if (listView instanceof GridView) {
             listView.setAdapter(
                     AppUtils.isInteger(component.content) && Integer.parseInt(component.content) == 2 ?
-                            new GridInfoAdapter(
+                            new GridAdapter(
                                     context,
                                     R.layout.l_a_l_g_i,
                                     component.items)
                             :
                             AppUtils.isInteger(component.content) && Integer.parseInt(component.content) == 3 ?
-                                    new GridSpaceAdapter(
+                                    new GridAdapter(
                                             context,
                                             R.layout.l_a_l_g_s,
                                             component.items)
@@ -440,7 +439,7 @@ public class ComponentViews {
                                     viewIndex,
                                     summaryLayout)
                             :
-                            new ProductListAdapter(
+                            new ItemAdapter(
                                     context,
                                     R.layout.lst_ap_lt_lt,
                                     component.items,

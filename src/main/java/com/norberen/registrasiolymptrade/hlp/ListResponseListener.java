@@ -6,6 +6,8 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.android.volley.Response;
+
 import core.display.app.model.ViewComponent;
 
 import org.json.JSONException;
@@ -15,7 +17,7 @@ import org.json.JSONObject;
  * Listener for successful web api that fetch product list.
  */
 
-final class ListResponseListener implements c.a.a.s.b_2<String> {
+final class ListResponseListener implements Response.Listener<String> {
     final Context context;
     final ViewComponent component;
     final AbsListView listView;

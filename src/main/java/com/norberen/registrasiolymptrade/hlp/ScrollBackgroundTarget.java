@@ -4,13 +4,16 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.widget.ScrollView;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import core.display.app.model.ViewComponent;
 
 /**
  * Sets a downloaded image as the scroll view background.
  */
 
-final class ScrollBackgroundTarget extends c.b.a.g.a.f<Drawable> {
+final class ScrollBackgroundTarget extends SimpleTarget<Drawable> {
     final ScrollView scrollView;
     final ViewComponent component;
 
@@ -21,7 +24,7 @@ final class ScrollBackgroundTarget extends c.b.a.g.a.f<Drawable> {
     }
 
     @Override
-    public void a(Drawable drawable, c.b.a.g.b.b_2<? super Drawable> transition) {
+    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
         if (Build.VERSION.SDK_INT >= 16) {
             scrollView.setBackground(drawable);
             scrollView.getBackground().setAlpha(
