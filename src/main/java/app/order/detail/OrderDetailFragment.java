@@ -119,14 +119,14 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
      * onStop can cancel only the latest request.
      */
     private void requestCancelDriver() {
-        request = new CancelDriverRequest(this, 1, AppUtils.ORDER_DRIVER_CANCEL_URL,
-                new CancelDriverResponseListener(this), new CancelDriverErrorListener(this));
+        request = new OrderRequest(this, 1, AppUtils.ORDER_DRIVER_CANCEL_URL,
+                new ActionListener(this, buttonHolder.cancelDriverButton), new ActionListener(this, buttonHolder.cancelDriverButton));
         AppController.getInstance().addToRequestQueue(request, "cancel_driver");
     }
 
     private void requestCancel() {
-        request = new CancelRequest(this, 1, AppUtils.ORDER_CANCEL_URL,
-                new CancelResponseListener(this), new CancelErrorListener(this));
+        request = new OrderRequest(this, 1, AppUtils.ORDER_CANCEL_URL,
+                new ActionListener(this, buttonHolder.cancelButton), new ActionListener(this, buttonHolder.cancelButton));
         AppController.getInstance().addToRequestQueue(request, "cancel");
     }
 
@@ -148,8 +148,8 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
     }
 
     private void requestConfirmDriver() {
-        request = new ConfirmDriverRequest(this, 1, AppUtils.ORDER_CONFIRM_DRIVER_URL,
-                new ConfirmDriverResponseListener(this), new ConfirmDriverErrorListener(this));
+        request = new OrderRequest(this, 1, AppUtils.ORDER_CONFIRM_DRIVER_URL,
+                new ActionListener(this, buttonHolder.confirmDriverButton), new ActionListener(this, buttonHolder.confirmDriverButton));
         AppController.getInstance().addToRequestQueue(request, "confirm_driver");
     }
 
@@ -171,8 +171,8 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
     }
 
     private void requestDoneDriver() {
-        request = new DoneDriverRequest(this, 1, AppUtils.ORDER_DRIVER_DONE_URL,
-                new DoneDriverResponseListener(this), new DoneDriverErrorListener(this));
+        request = new OrderRequest(this, 1, AppUtils.ORDER_DRIVER_DONE_URL,
+                new ActionListener(this, buttonHolder.doneDriverButton), new ActionListener(this, buttonHolder.doneDriverButton));
         AppController.getInstance().addToRequestQueue(request, "done_driver");
     }
 
@@ -199,9 +199,9 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
         viewHolder.supplierIcon.setOnClickListener(supplierClickListener);
         viewHolder.supplierName.setOnClickListener(supplierClickListener);
         AppUtils.applyThemeTextColor(getContext(), viewHolder.paymentDetailLabel);
-        AppUtils.applyThemeButtonTint(getContext(), viewHolder.viewDetailButton);
+        AppUtils.applyBackgroundTint(getContext(), viewHolder.viewDetailButton);
         AppUtils.applyThemeTextColor(getContext(), viewHolder.customerDetailLabel);
-        AppUtils.applyThemeButtonTint(getContext(), viewHolder.openMapButton);
+        AppUtils.applyBackgroundTint(getContext(), viewHolder.openMapButton);
         AppUtils.applyThemeBackground(getContext(), viewHolder.balanceInfo);
     }
 
@@ -210,7 +210,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
      */
     private void setupSlidingPanel() {
         mapHolder.slidingToggle.setOnClickListener(new SlidingToggleClickListener(this));
-        mapHolder.slidingLayout.a(new SlidingPanelListener(this));
+        mapHolder.slidingLayout.addPanelSlideListener(new SlidingPanelListener(this));
         mapHolder.mapFragment.getMapAsync(this);
     }
 
@@ -286,7 +286,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
                 .asBitmap();
         requestBuilder.load(supplierImage);
         requestBuilder.apply(AppUtils.getCenterCropImageOptions());
-        requestBuilder.into(new SupplierIconTarget(this, viewHolder.supplierIcon));
+        requestBuilder.into(new ImageTarget(viewHolder.supplierIcon));
         // Types 4 and 5 show a balance note instead of the item list. Type 5 also clears the
         // status header and hides the detail line.
         if (order.type == 4) {
@@ -571,8 +571,8 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
                             .asBitmap();
                     requestBuilder.load(customerImage);
                     requestBuilder.apply(AppUtils.getCenterCropImageOptions());
-                    requestBuilder.into(new CustomerImageTarget(this, viewHolder.customerImage));
-                    viewHolder.customerImage.setOnClickListener(new CustomerImageClickListener(this, customerImage));
+                    requestBuilder.into(new ImageTarget(viewHolder.customerImage));
+                    viewHolder.customerImage.setOnClickListener(new PhotoClickListener(this, customerImage));
                 } else {
                     viewHolder.courierPhoneText.setText(null);
                     viewHolder.dropshipPhoneText.setText(null);
@@ -690,8 +690,8 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
                         .asBitmap();
                 requestBuilder.load(driverImage);
                 requestBuilder.apply(AppUtils.getCenterCropImageOptions());
-                requestBuilder.into(new DriverImageTarget(this, viewHolder.driverImage));
-                viewHolder.driverImage.setOnClickListener(new DriverImageClickListener(this, driverImage));
+                requestBuilder.into(new ImageTarget(viewHolder.driverImage));
+                viewHolder.driverImage.setOnClickListener(new PhotoClickListener(this, driverImage));
                 viewHolder.driverName.setText(order.driver.name);
                 viewHolder.driverModel.setText(order.driver.model);
                 viewHolder.driverLicensePlate.setText(order.driver.licensePlate);
@@ -720,7 +720,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
                     viewHolder.findDriverButton.setVisibility(View.GONE);
                 } else {
                     buttonHolder.cancelButton.setVisibility(View.VISIBLE);
-                    buttonHolder.cancelButton.setOnClickListener(new NoDriverCancelClickListener(this));
+                    buttonHolder.cancelButton.setOnClickListener(new CancelClickListener(this));
                     viewHolder.findDriverButton.setVisibility(View.VISIBLE);
                     AppUtils.applyThemeBackground(getContext(), viewHolder.findDriverButton);
                     viewHolder.findDriverButton.setOnClickListener(new FindDriverClickListener(this));
@@ -761,8 +761,8 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
     }
 
     private void requestReceive() {
-        request = new ReceiveRequest(this, 1, AppUtils.ORDER_RECEIVE_URL,
-                new ReceiveResponseListener(this), new ReceiveErrorListener(this));
+        request = new OrderRequest(this, 1, AppUtils.ORDER_RECEIVE_URL,
+                new ActionListener(this, buttonHolder.receiveButton), new ActionListener(this, buttonHolder.receiveButton));
         AppController.getInstance().addToRequestQueue(request, "receive");
     }
 
@@ -847,7 +847,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
     private void requestDetail() {
         // Driver mode loads the order from the driver endpoint.
         String url = mode == 1 ? AppUtils.ORDER_VIEW_DETAIL_DRIVER_URL : AppUtils.ORDER_VIEW_DETAIL_URL;
-        request = new DetailRequest(this, 1, url, new DetailResponseListener(this), new DetailErrorListener(this));
+        request = new OrderRequest(this, 1, url, new DetailResponseListener(this), new DetailErrorListener(this));
         AppController.getInstance().addToRequestQueue(request, "view_detail");
     }
 
