@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
 /**
  * Endpoints: basic/login.php, item/view.php, item/add_cart.php, item/add_cart_variant.php, search/product_app.php.
@@ -108,22 +107,9 @@ final class AccountApi {
         return quantity;
     }
 
-    /** Adds quantity to the user's cart line of item and variant (null for none), or a new line. */
     private static JSONObject addLine(StubBackend backend, JSONObject user, JSONObject item, String variantId,
                                       int quantity) throws JSONException {
-        JSONArray cart = backend.carts.computeIfAbsent(user.getString("id"), id -> new JSONArray());
-        for (int i = 0; i < cart.length(); i++) {
-            JSONObject line = cart.getJSONObject(i);
-            String lineVariant = line.isNull("variant") ? null : line.getString("variant");
-            if (line.getString("id").equals(item.getString("id")) && Objects.equals(lineVariant, variantId)) {
-                line.put("quantity", line.getInt("quantity") + quantity);
-                return StubBackend.ok().put("message", item.getString("title") + " ditambahkan ke keranjang");
-            }
-        }
-        cart.put(new JSONObject()
-                .put("id", item.getString("id"))
-                .put("variant", variantId == null ? JSONObject.NULL : variantId)
-                .put("quantity", quantity));
+        backend.addToCart(user.getString("id"), item.getString("id"), variantId, quantity);
         return StubBackend.ok().put("message", item.getString("title") + " ditambahkan ke keranjang");
     }
 }

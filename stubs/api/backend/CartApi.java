@@ -19,7 +19,6 @@ final class CartApi {
         backend.route("item/add_bulk_cart.php", call -> {
             JSONObject user = call.user();
             JSONArray lines = new JSONArray(call.param("items"));
-            JSONArray cart = backend.carts.computeIfAbsent(user.getString("id"), id -> new JSONArray());
             for (int i = 0; i < lines.length(); i++) {
                 JSONObject line = lines.getJSONObject(i);
                 String itemId = line.getString("id");
@@ -28,24 +27,12 @@ final class CartApi {
                 if (quantity <= 0) {
                     throw new StubBackend.ApiError("Jumlah barang tidak valid");
                 }
-                addLine(cart, itemId, quantity);
+                backend.addToCart(user.getString("id"), itemId, null, quantity);
             }
             return StubBackend.ok().put("message", "Barang masuk ke keranjang");
         });
         backend.route("order/checkout_service.php", call -> checkout(backend, call, 1, 1, ""));
         backend.route("order/checkout_ppob.php", call -> checkout(backend, call, 5, 6, call.param("number")));
-    }
-
-    /** Adds quantity to the cart line of itemId without a variant, or appends a new line. */
-    private static void addLine(JSONArray cart, String itemId, int quantity) throws Exception {
-        for (int i = 0; i < cart.length(); i++) {
-            JSONObject line = cart.getJSONObject(i);
-            if (line.getString("id").equals(itemId) && line.isNull("variant")) {
-                line.put("quantity", line.getInt("quantity") + quantity);
-                return;
-            }
-        }
-        cart.put(new JSONObject().put("id", itemId).put("variant", JSONObject.NULL).put("quantity", quantity));
     }
 
     /**

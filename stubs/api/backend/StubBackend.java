@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -143,6 +144,26 @@ public final class StubBackend {
         String token = UUID.randomUUID().toString();
         tokens.put(token, userId);
         return token;
+    }
+
+    /**
+     * Adds quantity to the user's cart line of item and variant (null for none), or appends a new
+     * line.
+     */
+    public synchronized void addToCart(String userId, String itemId, String variantId, int quantity) throws JSONException {
+        JSONArray cart = carts.computeIfAbsent(userId, id -> new JSONArray());
+        for (int i = 0; i < cart.length(); i++) {
+            JSONObject line = cart.getJSONObject(i);
+            String lineVariant = line.isNull("variant") ? null : line.getString("variant");
+            if (line.getString("id").equals(itemId) && Objects.equals(lineVariant, variantId)) {
+                line.put("quantity", line.getInt("quantity") + quantity);
+                return;
+            }
+        }
+        cart.put(new JSONObject()
+                .put("id", itemId)
+                .put("variant", variantId == null ? JSONObject.NULL : variantId)
+                .put("quantity", quantity));
     }
 
     /** The calls received so far, oldest first. */
