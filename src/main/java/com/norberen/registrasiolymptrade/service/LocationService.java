@@ -12,10 +12,10 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.norberen.registrasiolymptrade.hlp.AppController;
 import com.norberen.registrasiolymptrade.hlp.AppPreferences;
 import com.norberen.registrasiolymptrade.hlp.AppUtils;
+import com.norberen.registrasiolymptrade.hlp.PostRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +55,14 @@ public class LocationService extends Service implements LocationListener,
 
     @Override
     public void onLocationChanged(Location location) {
-        AppController.getInstance().addToRequestQueue(new UpdateRequest(this, location), "location_update_order");
+        // one place: the order id, latitude, longitude and the session token
+        Map<String, String> params = new HashMap<>();
+        params.put("id", orderId);
+        params.put("latitude", String.valueOf(location.getLatitude()));
+        params.put("longitude", String.valueOf(location.getLongitude()));
+        params.put(AppUtils.TOKEN_EXTRA, new AppPreferences(this).getToken());
+        AppController.getInstance().addToRequestQueue(
+                new PostRequest(AppUtils.BASIC_LOCATION_UPDATE_ORDER_URL, params, this, this), "location_update_order");
     }
 
     // Below API 30 these three have no default body.
@@ -85,23 +92,5 @@ public class LocationService extends Service implements LocationListener,
     public void onDestroy() {
         locationManager.removeUpdates(this);
         super.onDestroy();
-    }
-
-    /** Posts one place: the order id, latitude, longitude and the session token. */
-    private static final class UpdateRequest extends StringRequest {
-        private final Map<String, String> params = new HashMap<>();
-
-        UpdateRequest(LocationService service, Location location) {
-            super(Method.POST, AppUtils.BASIC_LOCATION_UPDATE_ORDER_URL, service, service);
-            params.put("id", service.orderId);
-            params.put("latitude", String.valueOf(location.getLatitude()));
-            params.put("longitude", String.valueOf(location.getLongitude()));
-            params.put(AppUtils.TOKEN_EXTRA, new AppPreferences(service).getToken());
-        }
-
-        @Override
-        protected Map<String, String> getParams() {
-            return params;
-        }
     }
 }

@@ -22,12 +22,15 @@ import com.norberen.registrasiolymptrade.hlp.AppController;
 import com.norberen.registrasiolymptrade.hlp.AppPreferences;
 import com.norberen.registrasiolymptrade.hlp.AppUtils;
 import com.norberen.registrasiolymptrade.hlp.LayoutHelper;
+import com.norberen.registrasiolymptrade.hlp.PostRequest;
 
 import app.adapter.SlidePagerAdapter;
 import app.model.AppViewData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Collections;
 
 /**
  * The launcher: loads an app view (the app_uid resource, or the uid given under
@@ -52,7 +55,8 @@ public class AppViewActivity extends AppCompatActivity {
             appUid = getString(R.string.app_uid);
         }
 
-        AppViewRequest request = new AppViewRequest(appUid, this::onAppViewResponse, this::onAppViewError);
+        PostRequest request = new PostRequest(AppUtils.APP_VIEW_URL, Collections.singletonMap(AppUtils.APP_UID_EXTRA, appUid),
+                this::onAppViewResponse, this::onAppViewError);
         AppController.getInstance().addToRequestQueue(request, "app_view");
     }
 

@@ -8,13 +8,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.norberen.registrasiolymptrade.R;
 import com.norberen.registrasiolymptrade.hlp.AppController;
 import com.norberen.registrasiolymptrade.hlp.AppPreferences;
 import com.norberen.registrasiolymptrade.hlp.AppUtils;
+import com.norberen.registrasiolymptrade.hlp.PostRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,12 +59,7 @@ public class LgnAct extends AppCompatActivity {
         Map<String, String> params = new HashMap<>();
         params.put("email", email);
         params.put("password", password);
-        StringRequest request = new StringRequest(Request.Method.POST, AppUtils.LOGIN_URL, this::onLoginResponse, this::onNetworkError) {
-            @Override
-            protected Map<String, String> getParams() {
-                return params;
-            }
-        };
+        PostRequest request = new PostRequest(AppUtils.LOGIN_URL, params, this::onLoginResponse, this::onNetworkError);
         AppController.getInstance().addToRequestQueue(request, "login");
     }
 

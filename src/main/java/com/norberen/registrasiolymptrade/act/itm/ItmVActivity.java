@@ -14,10 +14,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.norberen.registrasiolymptrade.R;
@@ -25,6 +23,7 @@ import com.norberen.registrasiolymptrade.act.aut.LgnAct;
 import com.norberen.registrasiolymptrade.hlp.AppController;
 import com.norberen.registrasiolymptrade.hlp.AppPreferences;
 import com.norberen.registrasiolymptrade.hlp.AppUtils;
+import com.norberen.registrasiolymptrade.hlp.PostRequest;
 
 import app.model.ProductItem;
 
@@ -149,13 +148,7 @@ public class ItmVActivity extends AppCompatActivity {
     }
 
     private void post(String url, Map<String, String> params, String tag, Response.Listener<String> listener) {
-        StringRequest request = new StringRequest(Request.Method.POST, url, listener, this::onNetworkError) {
-            @Override
-            protected Map<String, String> getParams() {
-                return params;
-            }
-        };
-        AppController.getInstance().addToRequestQueue(request, tag);
+        AppController.getInstance().addToRequestQueue(new PostRequest(url, params, listener, this::onNetworkError), tag);
     }
 
     private void onNetworkError(VolleyError error) {

@@ -12,11 +12,10 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.android.volley.Request;
-import com.android.volley.toolbox.StringRequest;
 import com.norberen.registrasiolymptrade.R;
 import com.norberen.registrasiolymptrade.hlp.AppController;
 import com.norberen.registrasiolymptrade.hlp.AppUtils;
+import com.norberen.registrasiolymptrade.hlp.PostRequest;
 
 import app.model.ProductItem;
 import core.display.app.ui.adapter.GridAdapter;
@@ -57,17 +56,12 @@ public class SearchResultFragment extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("query", requireActivity().getIntent().getStringExtra(AppUtils.SEARCH_QUERY_KEY));
         params.put("sort", String.valueOf(requireArguments().getInt(SORT_OPTION_KEY)));
-        StringRequest request = new StringRequest(Request.Method.POST, AppUtils.SEARCH_PRODUCT_URL,
+        PostRequest request = new PostRequest(AppUtils.SEARCH_PRODUCT_URL, params,
                 response -> showResults(context, grid, empty, response),
                 error -> {
                     Log.e(TAG, String.format("[%s] %s", AppUtils.ERROR_STATUS, error));
                     Toast.makeText(context, R.string.no_connection_error, Toast.LENGTH_SHORT).show();
-                }) {
-            @Override
-            protected Map<String, String> getParams() {
-                return params;
-            }
-        };
+                });
         AppController.getInstance().addToRequestQueue(request, "search");
         return view;
     }
