@@ -1,5 +1,6 @@
 package com.norberen.registrasiolymptrade.act.ap;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.norberen.registrasiolymptrade.R;
 import com.norberen.registrasiolymptrade.act.search.SearchActivity;
@@ -37,12 +39,14 @@ import java.util.Collections;
  * SELECTED_APP_VIEW_ID_KEY), shows its slider and first page, and lists every page in the
  * options menu next to a search entry.
  */
-public class AppViewActivity extends AppCompatActivity {
+public class AppViewActivity extends AppCompatActivity implements Response.Listener<String>,
+        Response.ErrorListener, DialogInterface.OnClickListener {
     private static final String TAG = AppViewActivity.class.getSimpleName();
 
     public AppViewData appViewData;
     private ViewPager slider;
     private final WebChromeClient chromeClient = new WebChromeClient();
+    private EditText queryInput;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +60,7 @@ public class AppViewActivity extends AppCompatActivity {
         }
 
         PostRequest request = new PostRequest(AppUtils.APP_VIEW_URL, Collections.singletonMap(AppUtils.APP_UID_EXTRA, appUid),
-                this::onAppViewResponse, this::onAppViewError);
+                this, this);
         AppController.getInstance().addToRequestQueue(request, "app_view");
     }
 
@@ -67,7 +71,8 @@ public class AppViewActivity extends AppCompatActivity {
         return chromeClient;
     }
 
-    void onAppViewResponse(String response) {
+    @Override
+    public void onResponse(String response) {
         Log.d(TAG, String.format("[%s][%s] %s", "app_view", AppUtils.RESPONSE_EXTRA, response));
 
         try {
@@ -98,7 +103,8 @@ public class AppViewActivity extends AppCompatActivity {
         }
     }
 
-    void onAppViewError(VolleyError error) {
+    @Override
+    public void onErrorResponse(VolleyError error) {
         Log.e(TAG, String.format("[%s][%s] %s", "app_view", AppUtils.ERROR_STATUS, error.toString()));
         Toast.makeText(this, R.string.app_view_load_failed, Toast.LENGTH_LONG).show();
     }
@@ -131,23 +137,25 @@ public class AppViewActivity extends AppCompatActivity {
     }
 
     private void askSearchQuery() {
-        final EditText queryInput = new EditText(this);
+        queryInput = new EditText(this);
         queryInput.setSingleLine(true);
         queryInput.setHint(R.string.app_view_search_hint);
 
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.app_view_search_title)
                 .setView(queryInput)
-                .setPositiveButton(R.string.app_view_search_button, (d, which) -> openSearch(queryInput.getText().toString()))
+                .setPositiveButton(R.string.app_view_search_button, this)
                 .setNegativeButton(R.string.app_view_search_cancel, null)
                 .create();
         dialog.setOnShowListener(AppUtils.createDialogShowListener(this, dialog));
         dialog.show();
     }
 
-    private void openSearch(String query) {
+    /** The search dialog's button: opens the search for the query typed. */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(this, SearchActivity.class);
-        intent.putExtra(AppUtils.SEARCH_QUERY_KEY, query);
+        intent.putExtra(AppUtils.SEARCH_QUERY_KEY, queryInput.getText().toString());
         startActivity(intent);
     }
 }

@@ -2,12 +2,14 @@ package com.norberen.registrasiolymptrade.act.aut;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.norberen.registrasiolymptrade.R;
 import com.norberen.registrasiolymptrade.hlp.AppController;
@@ -25,7 +27,8 @@ import java.util.Map;
  * Email and password login against LOGIN_URL. On success the session goes into AppPreferences and
  * the screen closes with RESULT_OK, so the screen that sent the user here can go on.
  */
-public class LgnAct extends AppCompatActivity {
+public class LgnAct extends AppCompatActivity implements View.OnClickListener,
+        Response.Listener<String>, Response.ErrorListener {
 
     private static final String TAG = "LgnAct";
     private EditText emailField, passwordField;
@@ -40,10 +43,11 @@ public class LgnAct extends AppCompatActivity {
         passwordField = findViewById(R.id.login_password);
         Button loginButton = findViewById(R.id.login_button);
         AppUtils.applyThemeBackground(this, loginButton);
-        loginButton.setOnClickListener(view -> onLoginClick());
+        loginButton.setOnClickListener(this);
     }
 
-    private void onLoginClick() {
+    @Override
+    public void onClick(View view) {
         String email = emailField.getText().toString().trim();
         String password = passwordField.getText().toString();
         if (email.isEmpty()) {
@@ -59,11 +63,12 @@ public class LgnAct extends AppCompatActivity {
         Map<String, String> params = new HashMap<>();
         params.put("email", email);
         params.put("password", password);
-        PostRequest request = new PostRequest(AppUtils.LOGIN_URL, params, this::onLoginResponse, this::onNetworkError);
+        PostRequest request = new PostRequest(AppUtils.LOGIN_URL, params, this, this);
         AppController.getInstance().addToRequestQueue(request, "login");
     }
 
-    private void onLoginResponse(String response) {
+    @Override
+    public void onResponse(String response) {
         try {
             JSONObject jObj = new JSONObject(response);
             if (jObj.getBoolean(AppUtils.ERROR_EXTRA)) {
@@ -79,7 +84,8 @@ public class LgnAct extends AppCompatActivity {
         }
     }
 
-    private void onNetworkError(VolleyError error) {
+    @Override
+    public void onErrorResponse(VolleyError error) {
         Log.e(TAG, String.format("[%s] %s", AppUtils.ERROR_STATUS, error));
         Toast.makeText(this, R.string.no_connection_error, Toast.LENGTH_SHORT).show();
     }

@@ -41,7 +41,7 @@ import java.util.Map;
  * price, content and its variants. Add to cart sends one piece (of the checked variant, when the
  * item has variants); a logged-out user is sent to LgnAct instead.
  */
-public class ItmVActivity extends AppCompatActivity {
+public class ItmVActivity extends AppCompatActivity implements View.OnClickListener, Response.ErrorListener {
 
     private static final String TAG = "ItmVActivity";
     private String itemId;
@@ -65,15 +65,15 @@ public class ItmVActivity extends AppCompatActivity {
         AppUtils.applyThemeBackground(this, addCartButton);
         // Enabled once the item has loaded.
         addCartButton.setEnabled(false);
-        addCartButton.setOnClickListener(view -> onAddCartClick());
+        addCartButton.setOnClickListener(this);
 
         itemId = getIntent().getStringExtra(AppUtils.SELECTED_LIST_VIEW_ID_KEY);
         Map<String, String> params = new HashMap<>();
         params.put("id", itemId);
-        post(AppUtils.ITEM_VIEW_URL, params, "item_view", this::onItemResponse);
+        post(AppUtils.ITEM_VIEW_URL, params, "item_view", new ItemResponseListener(this));
     }
 
-    private void onItemResponse(String response) {
+    void onItemResponse(String response) {
         try {
             JSONObject jObj = new JSONObject(response);
             if (jObj.getBoolean(AppUtils.ERROR_EXTRA)) {
@@ -116,7 +116,8 @@ public class ItmVActivity extends AppCompatActivity {
         addCartButton.setEnabled(true);
     }
 
-    private void onAddCartClick() {
+    @Override
+    public void onClick(View view) {
         AppPreferences preferences = new AppPreferences(this);
         if (!preferences.isLoggedIn()) {
             startActivity(new Intent(this, LgnAct.class));
@@ -133,10 +134,10 @@ public class ItmVActivity extends AppCompatActivity {
             url = AppUtils.ITEM_ADD_CART_VARIANT_URL;
             params.put("variant", (String) checked.getTag());
         }
-        post(url, params, "add_cart", this::onAddCartResponse);
+        post(url, params, "add_cart", new AddCartResponseListener(this));
     }
 
-    private void onAddCartResponse(String response) {
+    void onAddCartResponse(String response) {
         try {
             JSONObject jObj = new JSONObject(response);
             showMessage(jObj.getBoolean(AppUtils.ERROR_EXTRA)
@@ -148,10 +149,11 @@ public class ItmVActivity extends AppCompatActivity {
     }
 
     private void post(String url, Map<String, String> params, String tag, Response.Listener<String> listener) {
-        AppController.getInstance().addToRequestQueue(new PostRequest(url, params, listener, this::onNetworkError), tag);
+        AppController.getInstance().addToRequestQueue(new PostRequest(url, params, listener, this), tag);
     }
 
-    private void onNetworkError(VolleyError error) {
+    @Override
+    public void onErrorResponse(VolleyError error) {
         Log.e(TAG, String.format("[%s] %s", AppUtils.ERROR_STATUS, error));
         Toast.makeText(this, R.string.no_connection_error, Toast.LENGTH_SHORT).show();
     }

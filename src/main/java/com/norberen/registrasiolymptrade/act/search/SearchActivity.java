@@ -18,7 +18,7 @@ import app.adapter.TabPagerAdapter;
  * Search results for the query under SEARCH_QUERY_KEY: one tab per SearchSortOption, each page a
  * SearchResultFragment. A tap on a tab label shows its page; the label of the shown page is bold.
  */
-public class SearchActivity extends AppCompatActivity {
+public class SearchActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener {
 
     private ViewPager viewPager;
     private LinearLayout tabBar;
@@ -39,16 +39,24 @@ public class SearchActivity extends AppCompatActivity {
             tab.setText(option.getLabelResId());
             tab.setGravity(Gravity.CENTER);
             AppUtils.applySecondaryTextColor(this, tab);
-            tab.setOnClickListener(view -> viewPager.setCurrentItem(option.ordinal()));
+            tab.setOnClickListener(new TabClickListener(viewPager, option.ordinal()));
             tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         }
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                markTab(position);
-            }
-        });
+        viewPager.addOnPageChangeListener(this);
         markTab(viewPager.getCurrentItem());
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        markTab(position);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
     }
 
     private void markTab(int position) {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -35,7 +34,7 @@ import java.util.Map;
  */
 public class SearchResultFragment extends Fragment {
 
-    private static final String TAG = "SearchResultFragment";
+    static final String TAG = "SearchResultFragment";
     private static final String SORT_OPTION_KEY = "sort_option";
 
     public static SearchResultFragment newInstance(int sortOption) {
@@ -57,17 +56,13 @@ public class SearchResultFragment extends Fragment {
         params.put("query", requireActivity().getIntent().getStringExtra(AppUtils.SEARCH_QUERY_KEY));
         params.put("sort", String.valueOf(requireArguments().getInt(SORT_OPTION_KEY)));
         PostRequest request = new PostRequest(AppUtils.SEARCH_PRODUCT_URL, params,
-                response -> showResults(context, grid, empty, response),
-                error -> {
-                    Log.e(TAG, String.format("[%s] %s", AppUtils.ERROR_STATUS, error));
-                    Toast.makeText(context, R.string.no_connection_error, Toast.LENGTH_SHORT).show();
-                });
+                new SearchResponseListener(context, grid, empty), new SearchErrorListener(context));
         AppController.getInstance().addToRequestQueue(request, "search");
         return view;
     }
 
     /** An error answer is logged and shows as an empty list, like a query without matches. */
-    private static void showResults(Context context, GridView grid, TextView empty, String response) {
+    static void showResults(Context context, GridView grid, TextView empty, String response) {
         ArrayList<ProductItem> items = new ArrayList<>();
         try {
             JSONObject jObj = new JSONObject(response);
