@@ -26,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,12 +45,18 @@ public class OrderDetailFragmentTest extends BackendTest {
 
     /** Opens the order as user (driverFlag 1: the driver's view) and waits for its bind. */
     static OrderDetailFragment open(String user, String orderId, int driverFlag) {
+        return fragment(show(user, orderId, driverFlag));
+    }
+
+    static ActivityController<OrderMapActivity> show(String user, String orderId, int driverFlag) {
         Backend.login(RuntimeEnvironment.getApplication(), user);
-        OrderMapActivity activity = Robolectric.buildActivity(OrderMapActivity.class, intent(orderId, driverFlag)).setup().get();
-        OrderDetailFragment fragment = (OrderDetailFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.order_fragment_container);
-        Backend.waitFor("order " + orderId, () -> fragment.order != null);
-        return fragment;
+        ActivityController<OrderMapActivity> screen = Robolectric.buildActivity(OrderMapActivity.class, intent(orderId, driverFlag)).setup();
+        Backend.waitFor("order " + orderId, () -> fragment(screen).order != null);
+        return screen;
+    }
+
+    static OrderDetailFragment fragment(ActivityController<OrderMapActivity> screen) {
+        return (OrderDetailFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.order_fragment_container);
     }
 
     private JSONObject stored(String id) {

@@ -30,6 +30,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.norberen.registrasiolymptrade.act.main.OrderMapActivity;
 import com.norberen.registrasiolymptrade.hlp.AppUtils;
 import com.norberen.registrasiolymptrade.service.LocationService;
 
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.mockito.ArgumentCaptor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
@@ -49,12 +51,13 @@ import java.util.List;
 import support.Backend;
 import support.BackendTest;
 
-/** J16: the route map of a courier order and the tracking of this device for it. */
+/** J16: the route map of a courier order and the tracking of this device for it while its screen shows. */
 public class RouteMapTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final IGoogleMapDelegate delegate = mock(IGoogleMapDelegate.class, RETURNS_MOCKS);
     private final ICameraUpdateFactoryDelegate cameras = mock(ICameraUpdateFactoryDelegate.class, RETURNS_MOCKS);
     private final List<PolylineOptions> polylines = new ArrayList<>();
+    private final LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 
     @Before
     public void setUpMap() throws Exception {
@@ -73,10 +76,36 @@ public class RouteMapTest extends BackendTest {
         assertEquals(destination, markers.getAllValues().get(1).getPosition());
     }
 
+    /** What the system tells the app of running services: LocationService or nothing. */
+    private void serviceRunning(boolean running) {
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app, LocationService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(running ? Arrays.asList(info) : new ArrayList<>());
+    }
+
+    /** Runs the service that the screen started for orderId and sends it one GPS fix. */
+    private ServiceController<LocationService> trackedFix(String orderId, double latitude, double longitude) {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(orderId, started.getStringExtra(AppUtils.SELECTED_ORDER_ID_KEY));
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, started)
+                .create().startCommand(0, 1);
+        serviceRunning(true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+        JSONObject order = backend.find("orders", "id", orderId);
+        Backend.waitFor("location of " + orderId, () -> order.optDouble("lastLatitude") == latitude);
+        assertEquals(longitude, order.optDouble("lastLongitude"), 1e-9);
+        return service;
+    }
+
     @Test
-    public void theRouteIsDrawnAndThisDeviceIsTrackedForTheOrder() throws Exception {
-        OrderDetailFragment f = OrderDetailFragmentTest.open("1", "102", 0);
-        f.onMapReady(new GoogleMap(delegate));
+    public void theRouteIsDrawnAndThisDeviceIsTrackedForTheOrderUntilItsScreenCloses() throws Exception {
+        ActivityController<OrderMapActivity> screen = OrderDetailFragmentTest.show("1", "102", 0);
+        OrderDetailFragmentTest.fragment(screen).onMapReady(new GoogleMap(delegate));
         assertMarkers(new LatLng(38.5, -120.2), new LatLng(43.252, -126.453));
         verify(cameras).newLatLng(new LatLng((38.5 + 43.252) / 2, (-120.2 + -126.453) / 2));
         verify(cameras).newLatLngBounds(any(LatLngBounds.class), anyInt());
@@ -88,30 +117,35 @@ public class RouteMapTest extends BackendTest {
                 polylines.get(0).getPoints());
 
         verify(delegate).setMyLocationEnabled(true);
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals("102", started.getStringExtra(AppUtils.SELECTED_ORDER_ID_KEY));
-        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, started)
-                .create().startCommand(0, 1);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(-6.2);
-        here.setLongitude(106.8);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(here);
-        JSONObject order = backend.find("orders", "id", "102");
-        Backend.waitFor("location", () -> order.has("lastLatitude"));
-        assertEquals(-6.2, order.getDouble("lastLatitude"), 1e-9);
-        assertEquals(106.8, order.getDouble("lastLongitude"), 1e-9);
-        service.destroy();
+        ServiceController<LocationService> first = trackedFix("102", -6.2, 106.8);
+
+        // Closing the screen stops its tracker, as the system then does.
+        screen.pause().stop().destroy();
+        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        first.destroy();
+        serviceRunning(false);
         assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+
+        OrderDetailFragmentTest.open("1", "103", 0).onMapReady(new GoogleMap(delegate));
+        trackedFix("103", -6.3, 106.9);
+        assertEquals(-6.2, backend.find("orders", "id", "102").getDouble("lastLatitude"), 1e-9);
+    }
+
+    @Test
+    public void aScreenReCreatedForAConfigurationChangeKeepsTracking() throws Exception {
+        ActivityController<OrderMapActivity> screen = OrderDetailFragmentTest.show("1", "102", 0);
+        OrderDetailFragmentTest.fragment(screen).onMapReady(new GoogleMap(delegate));
+        trackedFix("102", -6.2, 106.8);
+        screen.recreate();
+        assertNull(shadowOf(app).getNextStoppedService());
+        screen.pause().stop().destroy();
+        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
     public void withoutAPolylineOnlyMarkersAreDrawnAndARunningTrackerIsNotStartedAgain() throws Exception {
         OrderDetailFragment f = OrderDetailFragmentTest.open("1", "103", 0);
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, LocationService.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Arrays.asList(running));
+        serviceRunning(true);
         f.onMapReady(new GoogleMap(delegate));
         assertMarkers(new LatLng(-6.2088, 106.8456), new LatLng(-6.2297, 106.8532));
         verify(delegate, never()).addPolyline(any());

@@ -33,7 +33,15 @@ public class OrderMapActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.order_fragment_container, new OrderDetailFragment())
                     .commit();
+        } else {
+            orderId = savedInstanceState.getString(AppUtils.SELECTED_ORDER_ID_KEY);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(AppUtils.SELECTED_ORDER_ID_KEY, orderId);
     }
 
     /**
@@ -53,6 +61,15 @@ public class OrderMapActivity extends AppCompatActivity {
         Intent intent = new Intent(this, LocationService.class);
         intent.putExtra(AppUtils.SELECTED_ORDER_ID_KEY, orderId);
         startService(intent);
+    }
+
+    /** Stops the tracking that this screen, or the one it was re-created from, started; not on a configuration change. */
+    @Override
+    protected void onDestroy() {
+        if (orderId != null && !isChangingConfigurations()) {
+            stopService(new Intent(this, LocationService.class));
+        }
+        super.onDestroy();
     }
 
     @Override
