@@ -1,8 +1,12 @@
 package support;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.norberen.registrasiolymptrade.R;
@@ -43,6 +47,23 @@ public final class AppViews {
 
     public static View page(AppViewActivity activity) {
         return ((ViewGroup) activity.findViewById(R.id.page_frame)).getChildAt(0);
+    }
+
+    /**
+     * The row at position as list lays it out on screen after the activity's layout pass (run on
+     * the main looper), scrolled into view as a user scrolls, so rows that leave it are reused.
+     */
+    public static View row(AbsListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (position > list.getLastVisiblePosition() && list.canScrollList(1)) {
+            list.scrollListBy(list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        while (position < list.getFirstVisiblePosition() && list.canScrollList(-1)) {
+            list.scrollListBy(-list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     public static String text(View parent, int id) {

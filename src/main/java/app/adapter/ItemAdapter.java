@@ -157,97 +157,106 @@ public class ItemAdapter extends ArrayAdapter<ProductItem> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        ItemViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(layoutResId, parent, false);
-            ItemViewHolder holder = new ItemViewHolder(convertView);
+            holder = new ItemViewHolder(convertView);
             convertView.setTag(holder);
+        } else {
+            holder = (ItemViewHolder) convertView.getTag();
+        }
+        // A reused row is bound anew and, like a fresh one, starts without the click listeners
+        // that the branches below gave an earlier item's row, image, title and detail.
+        for (View clickable : new View[]{convertView, holder.image, holder.title, holder.detail}) {
+            clickable.setOnClickListener(null);
+            clickable.setClickable(false);
+        }
 
-            ProductItem item = items.get(position);
+        ProductItem item = items.get(position);
 
-            // item.images must have at least one entry. Only the first is shown.
-            String imageUrl = AppUtils.LIST_IMAGE_URL + item.images[0];
-            RequestBuilder<Drawable> builder = Glide.with(context).load(imageUrl);
-            builder.apply(AppUtils.getDefaultImageOptions());
-            builder.into(holder.image);
-            holder.title.setText(item.title);
+        // item.images must have at least one entry. Only the first is shown.
+        String imageUrl = AppUtils.LIST_IMAGE_URL + item.images[0];
+        RequestBuilder<Drawable> builder = Glide.with(context).load(imageUrl);
+        builder.apply(AppUtils.getDefaultImageOptions());
+        builder.into(holder.image);
+        holder.title.setText(item.title);
 
-            // The price shows only when positive, and type 3 leaves it blank even then.
-            if (item.price > 0) {
-                if (item.type == 3) {
-                    holder.detail.setText("");
-                } else {
-                    holder.detail.setText(String.format(Locale.getDefault(), "%s %s", item.currency, NumberFormat.getNumberInstance(Locale.getDefault()).format(item.price)));
-                }
-                // colorIndex must be a valid ColorTheme ordinal or this throws.
-                holder.detail.setTextColor(ContextCompat.getColor(context, AppUtils.ColorTheme.values()[colorIndex].getColorResId()));
-            } else {
+        // The price shows only when positive, and type 3 leaves it blank even then.
+        if (item.price > 0) {
+            if (item.type == 3) {
                 holder.detail.setText("");
+            } else {
+                holder.detail.setText(String.format(Locale.getDefault(), "%s %s", item.currency, NumberFormat.getNumberInstance(Locale.getDefault()).format(item.price)));
             }
-            holder.content.setText(item.content);
+            // colorIndex must be a valid ColorTheme ordinal or this throws.
+            holder.detail.setTextColor(ContextCompat.getColor(context, AppUtils.ColorTheme.values()[colorIndex].getColorResId()));
+        } else {
+            holder.detail.setText("");
+        }
+        holder.content.setText(item.content);
 
-            View.OnClickListener detailClick = new ItemDetailClickListener(this, item);
-            AppUtils.applyThemeBackground(context, (View) holder.buyButton);
+        View.OnClickListener detailClick = new ItemDetailClickListener(this, item);
+        AppUtils.applyThemeBackground(context, (View) holder.buyButton);
 
-            // Cart controls appear only for buyEnabled items of type 0, 1, 5 or 3. Any other row
-            // hides them and becomes one tap target for the detail screen.
-            if(item.type == 0 && item.buyEnabled) {
-                // Items with variants cannot be added straight to the cart. The buy button opens
-                // the detail screen so a variant can be chosen.
-                if (item.hasVariant) {
-                    holder.cartLayout.setVisibility(View.VISIBLE);
-                    holder.buyButton.setVisibility(View.VISIBLE);
-                    holder.buyButton.setText(context.getString(R.string.item_view_button_buy_variant));
-                    holder.quantity.setVisibility(View.GONE);
-                    holder.minusButton.setVisibility(View.GONE);
-                    holder.plusButton.setVisibility(View.GONE);
-                    holder.buyButton.setOnClickListener(detailClick);
-                } else {
-                    holder.cartLayout.setVisibility(View.VISIBLE);
-                    holder.buyButton.setVisibility(View.GONE);
-                    holder.quantity.setVisibility(View.VISIBLE);
-                    holder.minusButton.setVisibility(View.VISIBLE);
-                    holder.plusButton.setVisibility(View.VISIBLE);
-                    // The quantity field starts from the item's current cartQuantity, and the
-                    // minus and plus listeners change it in place.
-                    holder.quantity.setText(String.valueOf(item.cartQuantity));
-                    holder.minusButton.setOnClickListener(new MinusClickListener(this, item, holder));
-                    holder.plusButton.setOnClickListener(new PlusClickListener(this, item, holder));
-                }
-                // Only image, title and detail open the detail screen here, so taps on the
-                // quantity buttons do not.
-                holder.image.setOnClickListener(detailClick);
-                holder.title.setOnClickListener(detailClick);
-                holder.detail.setOnClickListener(detailClick);
-            } else if(item.type == 1 && item.buyEnabled) {
+        // Cart controls appear only for buyEnabled items of type 0, 1, 5 or 3. Any other row
+        // hides them and becomes one tap target for the detail screen.
+        if(item.type == 0 && item.buyEnabled) {
+            // Items with variants cannot be added straight to the cart. The buy button opens
+            // the detail screen so a variant can be chosen.
+            if (item.hasVariant) {
                 holder.cartLayout.setVisibility(View.VISIBLE);
                 holder.buyButton.setVisibility(View.VISIBLE);
-                holder.buyButton.setText(context.getString(R.string.item_view_service_button_buy));
-                holder.quantity.setVisibility(View.GONE);
-                holder.minusButton.setVisibility(View.GONE);
-                holder.plusButton.setVisibility(View.GONE);
-                holder.buyButton.setOnClickListener(new BuyServiceListener(this, item));
-            } else if (item.type == 5 && item.buyEnabled) {
-                holder.cartLayout.setVisibility(View.VISIBLE);
-                holder.buyButton.setVisibility(View.VISIBLE);
-                holder.buyButton.setText(context.getString(R.string.item_view_button_buy_ppob));
-                holder.quantity.setVisibility(View.GONE);
-                holder.minusButton.setVisibility(View.GONE);
-                holder.plusButton.setVisibility(View.GONE);
-                holder.buyButton.setOnClickListener(new BuyPpobListener(this, item));
-            } else if(item.type == 3 && item.buyEnabled) {
-                holder.cartLayout.setVisibility(View.VISIBLE);
-                holder.buyButton.setVisibility(View.VISIBLE);
-                holder.buyButton.setText(context.getString(R.string.item_view_button_buy_courier));
+                holder.buyButton.setText(context.getString(R.string.item_view_button_buy_variant));
                 holder.quantity.setVisibility(View.GONE);
                 holder.minusButton.setVisibility(View.GONE);
                 holder.plusButton.setVisibility(View.GONE);
                 holder.buyButton.setOnClickListener(detailClick);
             } else {
-                holder.cartLayout.setVisibility(View.GONE);
-                // The row itself is clickable only in this branch. The branches above leave it
-                // without a listener.
-                convertView.setOnClickListener(detailClick);
+                holder.cartLayout.setVisibility(View.VISIBLE);
+                holder.buyButton.setVisibility(View.GONE);
+                holder.quantity.setVisibility(View.VISIBLE);
+                holder.minusButton.setVisibility(View.VISIBLE);
+                holder.plusButton.setVisibility(View.VISIBLE);
+                // The quantity field starts from the item's current cartQuantity, and the
+                // minus and plus listeners change it in place.
+                holder.quantity.setText(String.valueOf(item.cartQuantity));
+                holder.minusButton.setOnClickListener(new MinusClickListener(this, item, holder));
+                holder.plusButton.setOnClickListener(new PlusClickListener(this, item, holder));
             }
+            // Only image, title and detail open the detail screen here, so taps on the
+            // quantity buttons do not.
+            holder.image.setOnClickListener(detailClick);
+            holder.title.setOnClickListener(detailClick);
+            holder.detail.setOnClickListener(detailClick);
+        } else if(item.type == 1 && item.buyEnabled) {
+            holder.cartLayout.setVisibility(View.VISIBLE);
+            holder.buyButton.setVisibility(View.VISIBLE);
+            holder.buyButton.setText(context.getString(R.string.item_view_service_button_buy));
+            holder.quantity.setVisibility(View.GONE);
+            holder.minusButton.setVisibility(View.GONE);
+            holder.plusButton.setVisibility(View.GONE);
+            holder.buyButton.setOnClickListener(new BuyServiceListener(this, item));
+        } else if (item.type == 5 && item.buyEnabled) {
+            holder.cartLayout.setVisibility(View.VISIBLE);
+            holder.buyButton.setVisibility(View.VISIBLE);
+            holder.buyButton.setText(context.getString(R.string.item_view_button_buy_ppob));
+            holder.quantity.setVisibility(View.GONE);
+            holder.minusButton.setVisibility(View.GONE);
+            holder.plusButton.setVisibility(View.GONE);
+            holder.buyButton.setOnClickListener(new BuyPpobListener(this, item));
+        } else if(item.type == 3 && item.buyEnabled) {
+            holder.cartLayout.setVisibility(View.VISIBLE);
+            holder.buyButton.setVisibility(View.VISIBLE);
+            holder.buyButton.setText(context.getString(R.string.item_view_button_buy_courier));
+            holder.quantity.setVisibility(View.GONE);
+            holder.minusButton.setVisibility(View.GONE);
+            holder.plusButton.setVisibility(View.GONE);
+            holder.buyButton.setOnClickListener(detailClick);
+        } else {
+            holder.cartLayout.setVisibility(View.GONE);
+            // The row itself is clickable only in this branch. The branches above leave it
+            // without a listener.
+            convertView.setOnClickListener(detailClick);
         }
         return convertView;
     }

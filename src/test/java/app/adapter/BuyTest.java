@@ -50,6 +50,7 @@ public class BuyTest extends PageTestBase {
     public void buyServiceCreatesTheOrderAndOpensIt() throws Exception {
         Backend.login(RuntimeEnvironment.getApplication(), "1");
         openPage(2);
+        assertEquals("Cuci Mobil", text(row(4), R.id.title));
         row(4).findViewById(R.id.buy_button).performClick();
         JSONObject order = openedOrder();
         assertEquals(1, order.getInt("type"));
@@ -60,6 +61,7 @@ public class BuyTest extends PageTestBase {
     public void buyPpobAsksTheNumberAndRefusesAnEmptyOne() throws Exception {
         Backend.login(RuntimeEnvironment.getApplication(), "1");
         openPage(2);
+        assertEquals("Pulsa 50.000", text(row(5), R.id.title));
         View buy = row(5).findViewById(R.id.buy_button);
         buy.performClick();
         answer(" ");

@@ -23,18 +23,18 @@ import support.Backend;
 /** J9: the cart of the list-detail page (seed page 3: rows 10, 11, 12, 13 of seller 4, ...). */
 public class CartTest extends PageTestBase {
     ItemAdapter adapter;
-    View[] rows = new View[4];
 
     void openShop() {
         openPage(2);
         adapter = (ItemAdapter) list.getAdapter();
-        for (int i = 0; i < rows.length; i++) {
-            rows[i] = row(i);
-        }
     }
 
     void tap(int row, int id) {
-        rows[row].findViewById(id).performClick();
+        row(row).findViewById(id).performClick();
+    }
+
+    String quantity(int row) {
+        return text(row(row), R.id.quantity);
     }
 
     @Test
@@ -46,8 +46,8 @@ public class CartTest extends PageTestBase {
         tap(1, R.id.plus);
         tap(1, R.id.plus);
         tap(1, R.id.minus);
-        assertEquals("2", text(rows[0], R.id.quantity));
-        assertEquals("1", text(rows[1], R.id.quantity));
+        assertEquals("2", quantity(0));
+        assertEquals("1", quantity(1));
         assertEquals(View.VISIBLE, adapter.container.getVisibility());
         assertEquals("3 barang", text(adapter.container, R.id.num_item));
         assertEquals("Rp " + NumberFormat.getNumberInstance().format(162000), text(adapter.container, R.id.total_cart));
@@ -61,6 +61,8 @@ public class CartTest extends PageTestBase {
         assertEquals("Barang masuk ke keranjang", toast());
         assertEquals(0, adapter.items.get(0).cartQuantity);
         assertEquals(View.GONE, adapter.container.getVisibility());
+        assertEquals("0", quantity(0));
+        assertEquals("0", quantity(1));
     }
 
     @Test
@@ -69,14 +71,14 @@ public class CartTest extends PageTestBase {
         tap(0, R.id.plus);
         tap(3, R.id.plus);
         assertEquals(activity.getString(R.string.cart_other_seller_error), toast());
-        assertEquals("0", text(rows[3], R.id.quantity));
+        assertEquals("0", quantity(3));
 
         tap(0, R.id.minus);
         tap(0, R.id.minus);
-        assertEquals("0", text(rows[0], R.id.quantity));
+        assertEquals("0", quantity(0));
         assertEquals(View.GONE, adapter.container.getVisibility());
         tap(3, R.id.plus);
-        assertEquals("1", text(rows[3], R.id.quantity));
+        assertEquals("1", quantity(3));
     }
 
     @Test

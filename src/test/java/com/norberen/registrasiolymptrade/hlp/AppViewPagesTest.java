@@ -39,6 +39,7 @@ import com.norberen.registrasiolymptrade.act.itm.ItmVActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -48,6 +49,8 @@ import support.AppViews;
 import support.Backend;
 import support.BackendTest;
 
+/** The pages of the app view, on a phone's screen height. */
+@Config(qualifiers = "h720dp")
 public class AppViewPagesTest extends BackendTest {
     private static final String SITE = "https://www.example.com/";
 
@@ -122,7 +125,8 @@ public class AppViewPagesTest extends BackendTest {
             AppViewActivity activity = AppViews.launch(null);
             AbsListView list = AppViews.open(activity, "Produk").findViewById(listIds[style]);
             assertEquals(2, list.getAdapter().getCount());
-            View cell = list.getAdapter().getView(0, null, list);
+            View cell = AppViews.row(list, 0);
+            assertEquals(2, list.getChildCount());
             assertEquals("Beras Premium 5 kg", AppViews.text(cell, com.google.android.libraries.places.R.id.title));
             assertEquals("Rp 65,000", AppViews.text(cell, R.id.detail));
             if (style % 4 == 0) {
@@ -138,8 +142,9 @@ public class AppViewPagesTest extends BackendTest {
     }
 
     @Test
-    public void theReloadButtonLoadsNextPagesUntilTheLast() {
-        View page = AppViews.open(AppViews.launch(null), "Produk");
+    public void theReloadButtonLoadsNextPagesUntilTheLastAndEachRowShowsItsOwnItem() {
+        AppViewActivity activity = AppViews.launch(null);
+        View page = AppViews.open(activity, "Produk");
         AbsListView list = page.findViewById(R.id.list);
         Button reload = page.findViewById(R.id.reload_button);
         for (int next = 2; next <= 3; next++) {
@@ -152,6 +157,25 @@ public class AppViewPagesTest extends BackendTest {
         }
         assertEquals(View.INVISIBLE, reload.getVisibility());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.reload_loading).getVisibility());
+        String[] titles = {"Beras Premium 5 kg", "Minyak Goreng 2 L", "Gula Pasir 1 kg", "Teh Celup", "Kopi Bubuk"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], AppViews.text(AppViews.row(list, i), R.id.title));
+        }
+        // A title opens its item on a row with cart controls; the row of Teh Celup (not for sale)
+        // opens it from the row itself.
+        String[][] opens = {{"10", null}, {"11", null}, {"13", null}, {null, "14"}, {"15", null}};
+        for (int i = titles.length - 1; i >= 0; i--) {
+            View row = AppViews.row(list, i);
+            row.findViewById(R.id.title).performClick();
+            assertEquals(opens[i][0], openedItem(activity));
+            row.performClick();
+            assertEquals(opens[i][1], openedItem(activity));
+        }
+    }
+
+    private static String openedItem(AppViewActivity activity) {
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        return opened == null ? null : opened.getStringExtra(AppUtils.SELECTED_LIST_VIEW_ID_KEY);
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import support.AppViews;
 import support.Backend;
 import support.BackendTest;
 
@@ -48,7 +49,7 @@ public class ItmVActivityTest extends BackendTest {
         Backend.waitFor("app view", () -> app.appViewData != null);
         LayoutHelper.openPage(app, app.appViewData, 1);
         ListView list = app.findViewById(R.id.page_frame).findViewById(R.id.list);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.title).performClick();
+        AppViews.row(list, 0).findViewById(R.id.title).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(ItmVActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("10", intent.getStringExtra(AppUtils.SELECTED_LIST_VIEW_ID_KEY));

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import support.AppViews;
 import support.Backend;
 import support.BackendTest;
 
@@ -57,7 +58,7 @@ public class SearchActivityTest extends BackendTest {
     private static List<String> titles(GridView grid) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View cell = grid.getAdapter().getView(i, null, grid);
+            View cell = AppViews.row(grid, i);
             titles.add(((TextView) cell.findViewById(R.id.title)).getText().toString());
         }
         return titles;
@@ -83,7 +84,7 @@ public class SearchActivityTest extends BackendTest {
         }
 
         GridView grid = grid(SearchSortOption.MOST_EXPENSIVE);
-        grid.getAdapter().getView(1, null, grid).performClick();
+        AppViews.row(grid, 1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ItmVActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("21", intent.getStringExtra(AppUtils.SELECTED_LIST_VIEW_ID_KEY));
