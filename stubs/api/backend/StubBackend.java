@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -34,6 +35,7 @@ import java.util.UUID;
  *
  * The data file holds the collections "users", "apps", "items" and "orders"; their JSON keys
  * are the field names of the app's models. Carts, tokens and the calls received live here too.
+ * GET api/<image folder>/<name> answers the file of that name from an images folder.
  */
 public final class StubBackend {
 
@@ -85,7 +87,12 @@ public final class StubBackend {
         }
     }
 
+    /** The folders under api/ that the app loads images from (AppUtils.*_URL). */
+    private static final Set<String> IMAGE_FOLDERS = Set.of("userphoto", "appicon", "appimage", "appsplash",
+            "appslider", "compicon", "compbackground", "listimage", "reviewimage");
+
     private final HttpServer server;
+    private final File images;
     private final Map<String, Handler> routes = new HashMap<>();
     private final List<Call> calls = new ArrayList<>();
     final Map<String, String> tokens = new HashMap<>();
@@ -93,7 +100,8 @@ public final class StubBackend {
     public final Map<String, JSONArray> carts = new HashMap<>();
     public JSONObject data;
 
-    private StubBackend(int port) throws IOException {
+    private StubBackend(int port, File images) throws IOException {
+        this.images = images;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         AppApi.register(this);
@@ -102,9 +110,9 @@ public final class StubBackend {
         OrderApi.register(this);
     }
 
-    /** Starts a server on port (0 for any free one) with the given data. */
-    public static StubBackend start(int port, JSONObject seed) throws IOException {
-        StubBackend backend = new StubBackend(port);
+    /** Starts a server on port (0 for any free one) with the given data and images folder. */
+    public static StubBackend start(int port, JSONObject seed, File images) throws IOException {
+        StubBackend backend = new StubBackend(port, images);
         backend.load(seed);
         backend.server.start();
         return backend;
@@ -239,6 +247,11 @@ public final class StubBackend {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        File image = image(exchange.getRequestMethod(), path);
+        if (image != null) {
+            send(exchange, 200, "image/png", Files.readAllBytes(image.toPath()));
+            return;
+        }
         String prefix = "/api/v3/";
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
@@ -256,8 +269,21 @@ public final class StubBackend {
                 body = answer(handler, call);
             }
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The file that a GET of api/<image folder>/<name> asks for, or null (an unknown name is a 404). */
+    private File image(String method, String path) {
+        String[] parts = path.split("/");
+        if (!method.equals("GET") || parts.length != 4 || !parts[1].equals("api") || !IMAGE_FOLDERS.contains(parts[2])) {
+            return null;
+        }
+        File file = new File(images, parts[3]);
+        return file.isFile() ? file : null;
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -27,8 +27,9 @@ public final class Backend {
 
     public static synchronized StubBackend start() throws Exception {
         if (backend == null) {
-            seed = StubBackend.readJson(new File("stubs/api/seed.json"));
-            backend = StubBackend.start(0, seed);
+            File dir = new File("stubs/api");
+            seed = StubBackend.readJson(new File(dir, "seed.json"));
+            backend = StubBackend.start(0, seed, new File(dir, "images"));
             System.setProperty("app.base.url", backend.baseUrl());
         }
         backend.load(seed);
