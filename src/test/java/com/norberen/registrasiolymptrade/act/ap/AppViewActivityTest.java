@@ -9,11 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,9 +36,14 @@ import com.norberen.registrasiolymptrade.hlp.AppUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -96,9 +107,8 @@ public class AppViewActivityTest extends BackendTest {
 
         app().put("featuresEnabled", true);
         activity = AppViews.launch(null);
-        requests = glideRequests(activity);
-        AppViews.open(activity, "Selamat Datang");
-        assertEquals(requests + 1, glideRequests(activity));
+        View welcome = AppViews.open(activity, "Selamat Datang");
+        assertServed("bg1.png", () -> welcome.findViewById(R.id.component_frame).getBackground());
         ListView contacts = AppViews.open(activity, "Hubungi Kami").findViewById(R.id.list);
         assertEquals(8, contacts.getAdapter().getCount());
         WebView web = AppViews.open(activity, "Tentang Kami").findViewById(R.id.web_view);
@@ -118,6 +128,25 @@ public class AppViewActivityTest extends BackendTest {
         assertSame(shown, AppViews.page(activity));
         tapSlide(slider, 2);
         assertEquals("Selamat Datang", AppViews.text(AppViews.page(activity), R.id.component_title));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the slides' centre crop draws through a matrix
+    public void theSlidesAndListItemsShowTheServedImagesOrNotFound() throws Exception {
+        backend.data.getJSONArray("items").getJSONObject(1).getJSONArray("images").put(0, "hilang.png");
+        AppViewActivity activity = AppViews.launch(null);
+        ViewPager slider = activity.findViewById(R.id.slider);
+        for (int i = 0; i < 2; i++) {
+            // The adapter adds each slide's view at index 0, so the first slide is the last child.
+            ImageView slide = slider.getChildAt(1 - i).findViewById(com.google.android.libraries.places.R.id.image);
+            assertServed("slide" + (i + 1) + ".png", slide::getDrawable);
+        }
+        AbsListView list = AppViews.open(activity, "Produk").findViewById(R.id.list);
+        ImageView first = list.getAdapter().getView(0, null, list).findViewById(com.google.android.libraries.places.R.id.image);
+        assertServed("beras.png", first::getDrawable);
+        ImageView second = list.getAdapter().getView(1, null, list).findViewById(com.google.android.libraries.places.R.id.image);
+        Backend.waitFor("not_found", () -> second.getDrawable() != null
+                && shadowOf(second.getDrawable()).getCreatedFromResId() == R.drawable.not_found);
     }
 
     @Test
@@ -149,6 +178,18 @@ public class AppViewActivityTest extends BackendTest {
         Backend.waitFor("a toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertNull(activity.appViewData);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until Glide has decoded the backend's file name into the drawable (same centre pixel). */
+    private static void assertServed(String name, Supplier<Drawable> drawable) throws IOException {
+        byte[] file = Files.readAllBytes(Paths.get("stubs/api/images", name));
+        int colour = centre(BitmapFactory.decodeByteArray(file, 0, file.length));
+        Backend.waitFor(name, () -> drawable.get() instanceof BitmapDrawable
+                && centre(((BitmapDrawable) drawable.get()).getBitmap()) == colour);
+    }
+
+    private static int centre(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     /** The requests Glide tracks for the activity (page backgrounds and slide images). */
