@@ -142,9 +142,9 @@ public class AppViewActivityTest extends BackendTest {
             assertServed("slide" + (i + 1) + ".png", slide::getDrawable);
         }
         AbsListView list = AppViews.open(activity, "Produk").findViewById(R.id.list);
-        ImageView first = list.getAdapter().getView(0, null, list).findViewById(com.google.android.libraries.places.R.id.image);
+        ImageView first = AppViews.row(list, 0).findViewById(com.google.android.libraries.places.R.id.image);
         assertServed("beras.png", first::getDrawable);
-        ImageView second = list.getAdapter().getView(1, null, list).findViewById(com.google.android.libraries.places.R.id.image);
+        ImageView second = AppViews.row(list, 1).findViewById(com.google.android.libraries.places.R.id.image);
         Backend.waitFor("not_found", () -> second.getDrawable() != null
                 && shadowOf(second.getDrawable()).getCreatedFromResId() == R.drawable.not_found);
     }
