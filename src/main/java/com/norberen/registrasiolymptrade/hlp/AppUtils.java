@@ -1241,12 +1241,13 @@ public class AppUtils {
                     // Quality 100 applies to JPEG; PNG is lossless and ignores it.
                     bitmap.compress(compressFormat, 100, fileOutputStream);
                     fileOutputStream.close();
+                    // The media scanner broadcast lets gallery apps list the new file.
+                    scanMediaFile(context, savedImagePath);
+                    message = context.getString(R.string.list_download_success);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = context.getString(R.string.list_download_failed);
                 }
-                // The media scanner broadcast lets gallery apps list the new file.
-                scanMediaFile(context, savedImagePath);
-                message = context.getString(R.string.list_download_success);
             } else
                 message = context.getString(R.string.list_download_failed);
         } else
@@ -1473,6 +1474,7 @@ public class AppUtils {
      * Expects "yyyy-MM-dd HH:mm:ss" and shifts it with convertToLocalTime. Returns "HH:mm" when
      * the result falls on today's date in the device zone, and "MM/dd" otherwise. The year is
      * never shown, so a time from an earlier year on today's month and day still gives HH:mm.
+     * A string in another format is returned as it is.
      */
     public static String formatDateTime(String datetime) {
         Date myDate = null;
@@ -1484,6 +1486,7 @@ public class AppUtils {
             myDate = formatISO8601.parse(datetime);
         } catch (ParseException e) {
             Log.e("DateTime", "Parsing ISO8601 datetime failed", e);
+            return datetime;
         }
         myDate = convertToLocalTime(myDate);
         long millisecond = myDate.getTime();

@@ -346,7 +346,7 @@ public class ComponentViews {
 
         if (sdkVersion >= 21) {
             webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         } else if (sdkVersion >= 19) {
             webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }

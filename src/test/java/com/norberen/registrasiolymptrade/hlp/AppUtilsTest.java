@@ -95,6 +95,7 @@ public class AppUtilsTest extends BackendTest {
             assertEquals("03/14", AppUtils.formatDateTime("2020-03-15 03:00:00"));
             TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jakarta"));
             assertEquals("03/15", AppUtils.formatDateTime("2020-03-15 03:00:00"));
+            assertEquals("15 Maret", AppUtils.formatDateTime("15 Maret"));
         } finally {
             TimeZone.setDefault(saved);
         }

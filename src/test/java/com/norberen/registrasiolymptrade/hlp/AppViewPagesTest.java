@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AbsListView;
@@ -60,6 +61,7 @@ public class AppViewPagesTest extends BackendTest {
         WebView web = page.findViewById(R.id.web_view);
         View loading = page.findViewById(R.id.loading);
         assertEquals(SITE, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertEquals(View.VISIBLE, loading.getVisibility());
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageFinished(web, SITE);
