@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import support.Backend;
 
-/** J10: the buy buttons of seed page 3 (row 4 service item 20, row 5 PPOB item 21). */
+/** The buy buttons of seed page 3 (row 4 service item 20, row 5 PPOB item 21). */
 public class BuyTest extends PageTestBase {
 
     JSONObject openedOrder() {

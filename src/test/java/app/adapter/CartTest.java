@@ -20,7 +20,7 @@ import java.text.NumberFormat;
 
 import support.Backend;
 
-/** J9: the cart of the list-detail page (seed page 3: rows 10, 11, 12, 13 of seller 4, ...). */
+/** The cart of the list-detail page (seed page 3: rows 10, 11, 12, 13 of seller 4, ...). */
 public class CartTest extends PageTestBase {
     ItemAdapter adapter;
 

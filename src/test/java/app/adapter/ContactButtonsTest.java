@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J7: the contact page (seed page 7, shown when featuresEnabled). */
+/** The contact page (seed page 7, shown when featuresEnabled). */
 public class ContactButtonsTest extends PageTestBase {
     static final String[] TYPES = {"wa", "line", "phone", "email", "facebook", "twitter", "instagram", "link"};
     static final String[] ICONS = {"ic_wa", "ic_line_messenger", "ic_phone", "ic_mail", "ic_facebook", "ic_twitter",

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import support.Backend;
 import support.BackendTest;
 
-/** J14 and J15: the order detail in OrderMapActivity against the backend stand-in. */
+/** The order detail in OrderMapActivity against the backend stand-in. */
 public class OrderDetailFragmentTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

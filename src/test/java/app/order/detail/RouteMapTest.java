@@ -51,7 +51,7 @@ import java.util.List;
 import support.Backend;
 import support.BackendTest;
 
-/** J16: the route map of a courier order and the tracking of this device for it while its screen shows. */
+/** The route map of a courier order and the tracking of this device for it while its screen shows. */
 public class RouteMapTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final IGoogleMapDelegate delegate = mock(IGoogleMapDelegate.class, RETURNS_MOCKS);
