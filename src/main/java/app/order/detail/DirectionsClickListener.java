@@ -9,15 +9,15 @@ import android.view.View;
  */
 final class DirectionsClickListener implements View.OnClickListener {
     private final OrderDetailFragment fragment;
-    private final String path;
+    private final String url;
 
-    DirectionsClickListener(OrderDetailFragment fragment, String path) {
+    DirectionsClickListener(OrderDetailFragment fragment, String url) {
         this.fragment = fragment;
-        this.path = path;
+        this.url = url;
     }
 
     @Override
     public void onClick(View view) {
-        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(path)));
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

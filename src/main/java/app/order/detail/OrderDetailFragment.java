@@ -3,6 +3,7 @@ package app.order.detail;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -22,10 +23,10 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -115,17 +116,17 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
     }
 
     /**
-     * 1 is Volley's POST method constant. Assigning request replaces the earlier reference, so
-     * onStop can cancel only the latest request.
+     * Assigning request replaces the earlier reference, so onStop can cancel only the latest
+     * request.
      */
     private void requestCancelDriver() {
-        request = new OrderRequest(this, 1, AppUtils.ORDER_DRIVER_CANCEL_URL,
+        request = new OrderRequest(this, Request.Method.POST, AppUtils.ORDER_DRIVER_CANCEL_URL,
                 new ActionListener(this, buttonHolder.cancelDriverButton), new ActionListener(this, buttonHolder.cancelDriverButton));
         AppController.getInstance().addToRequestQueue(request, "cancel_driver");
     }
 
     private void requestCancel() {
-        request = new OrderRequest(this, 1, AppUtils.ORDER_CANCEL_URL,
+        request = new OrderRequest(this, Request.Method.POST, AppUtils.ORDER_CANCEL_URL,
                 new ActionListener(this, buttonHolder.cancelButton), new ActionListener(this, buttonHolder.cancelButton));
         AppController.getInstance().addToRequestQueue(request, "cancel");
     }
@@ -148,7 +149,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
     }
 
     private void requestConfirmDriver() {
-        request = new OrderRequest(this, 1, AppUtils.ORDER_CONFIRM_DRIVER_URL,
+        request = new OrderRequest(this, Request.Method.POST, AppUtils.ORDER_CONFIRM_DRIVER_URL,
                 new ActionListener(this, buttonHolder.confirmDriverButton), new ActionListener(this, buttonHolder.confirmDriverButton));
         AppController.getInstance().addToRequestQueue(request, "confirm_driver");
     }
@@ -171,7 +172,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
     }
 
     private void requestDoneDriver() {
-        request = new OrderRequest(this, 1, AppUtils.ORDER_DRIVER_DONE_URL,
+        request = new OrderRequest(this, Request.Method.POST, AppUtils.ORDER_DRIVER_DONE_URL,
                 new ActionListener(this, buttonHolder.doneDriverButton), new ActionListener(this, buttonHolder.doneDriverButton));
         AppController.getInstance().addToRequestQueue(request, "done_driver");
     }
@@ -431,9 +432,6 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
                             order.currency,
                             NumberFormat.getNumberInstance(Locale.getDefault()).format(order.shippingCost)));
                     viewHolder.openMapButton.setOnClickListener(new DirectionsClickListener(this, path));
-                    String.format("%s %s",
-                            order.currency,
-                            NumberFormat.getNumberInstance(Locale.getDefault()).format(order.shippingCost));
                 }
                 // Type 3 shows its note in the courier section, so the product note row stays
                 // hidden.
@@ -761,7 +759,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
     }
 
     private void requestReceive() {
-        request = new OrderRequest(this, 1, AppUtils.ORDER_RECEIVE_URL,
+        request = new OrderRequest(this, Request.Method.POST, AppUtils.ORDER_RECEIVE_URL,
                 new ActionListener(this, buttonHolder.receiveButton), new ActionListener(this, buttonHolder.receiveButton));
         AppController.getInstance().addToRequestQueue(request, "receive");
     }
@@ -781,21 +779,17 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
             // is drawn after the markers and camera moves below.
             new RouteParseTask().execute(order.polyline);
         }
-        GoogleMap style = map;
         MarkerOptions marker = new MarkerOptions();
         marker.position(originLatLng);
         marker.title(getString(R.string.item_view_courrier_origin));
-        style.addMarker(marker);
-        GoogleMap style2 = map;
+        map.addMarker(marker);
         MarkerOptions marker2 = new MarkerOptions();
         marker2.position(destinationLatLng);
         marker2.title(getString(R.string.item_view_courrier_destination));
-        style2.addMarker(marker2);
-        GoogleMap googleMap = map;
+        map.addMarker(marker2);
         // The camera first jumps to the plain average of the two points, then animates to fit both
         // markers.
-        CameraUpdate update = CameraUpdateFactory.newLatLng(midpoint(originLatLng, destinationLatLng));
-        googleMap.moveCamera(update);
+        map.moveCamera(CameraUpdateFactory.newLatLng(midpoint(originLatLng, destinationLatLng)));
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         builder.include(originLatLng);
         builder.include(destinationLatLng);
@@ -812,8 +806,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
         } else {
             padding = (Math.min(width, height) / 2) - 100;
         }
-        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
-        googleMap.animateCamera(cu);
+        map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding));
     }
 
     /**
@@ -821,12 +814,9 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
      * (10, 20) and (12, 24) give (11, 22).
      */
     private LatLng midpoint(LatLng latLng1, LatLng latLng2) {
-        double Latitude = latLng1.latitude + latLng2.latitude;
-        double Longitude = latLng1.longitude + latLng2.longitude;
-        double Latitude2 = (double) Latitude / 2;
-        double Longitude2 = (double) Longitude / 2;
-        LatLng midpoint = new LatLng(Latitude2, Longitude2);
-        return midpoint;
+        double latitudeSum = latLng1.latitude + latLng2.latitude;
+        double longitudeSum = latLng1.longitude + latLng2.longitude;
+        return new LatLng(latitudeSum / 2, longitudeSum / 2);
     }
 
     /**
@@ -847,7 +837,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
     private void requestDetail() {
         // Driver mode loads the order from the driver endpoint.
         String url = mode == 1 ? AppUtils.ORDER_VIEW_DETAIL_DRIVER_URL : AppUtils.ORDER_VIEW_DETAIL_URL;
-        request = new OrderRequest(this, 1, url, new DetailResponseListener(this), new DetailErrorListener(this));
+        request = new OrderRequest(this, Request.Method.POST, url, new DetailResponseListener(this), new DetailErrorListener(this));
         AppController.getInstance().addToRequestQueue(request, "view_detail");
     }
 
@@ -1183,7 +1173,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
                 if (!jObject.isNull("error_message")) {
                     errorMessage = jObject.getString("error_message");
                 }
-                Log.d("ParserTask", jsonData[0].toString());
+                Log.d("ParserTask", jsonData[0]);
                 RouteParser parser = new RouteParser();
                 Log.d("ParserTask", parser.toString());
 
@@ -1225,9 +1215,9 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
                     points.add(position);
                 }
                 polyLineOptions.addAll(points);
+                // The width is in screen pixels.
                 polyLineOptions.width(10.0F);
-                // Opaque red in ARGB; the width is in screen pixels.
-                polyLineOptions.color(0xFFFF0000);
+                polyLineOptions.color(Color.RED);
                 Log.d("onPostExecute", "onPostExecute lineoptions decoded");
             }
 
@@ -1279,9 +1269,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
                 lng += dlng;
                 // Deltas are in units of 1e-5 degrees. So "A@" decoded from zero yields (0.00001,
                 // -0.00001), and a delta of 16 moves 0.00016 degrees.
-                LatLng p = new LatLng((((double) lat / 1E5)),
-                        (((double) lng / 1E5)));
-                poly.add(p);
+                poly.add(new LatLng(lat / 1E5, lng / 1E5));
             }
             return poly;
         }
@@ -1307,16 +1295,15 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
                         jSteps = ((JSONObject) jLegs.get(j)).getJSONArray("steps");
                         /*Iterating all steps*/
                         for (int k = 0; k < jSteps.length(); k++) {
-                            String polyline;
-                            polyline = (String) ((JSONObject) ((JSONObject) jSteps.get(k)).get("polyline")).get("points");
+                            String polyline = (String) ((JSONObject) ((JSONObject) jSteps.get(k)).get("polyline")).get("points");
                             List<LatLng> list = decodePolyline(polyline);
                             /*Iterating all points of path*/
                             for (int l = 0; l < list.size(); l++) {
-                                HashMap<String, String> hm = new HashMap<>();
+                                HashMap<String, String> point = new HashMap<>();
                                 // These keys must match the "lat" and "lng" read in onPostExecute.
-                                hm.put("lat", Double.toString((list.get(l)).latitude));
-                                hm.put("lng", Double.toString((list.get(l)).longitude));
-                                path.add(hm);
+                                point.put("lat", Double.toString(list.get(l).latitude));
+                                point.put("lng", Double.toString(list.get(l).longitude));
+                                path.add(point);
                             }
                         }
                         routes.add(path);
