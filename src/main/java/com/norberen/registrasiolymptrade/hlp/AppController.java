@@ -66,8 +66,7 @@ public class AppController extends Application {
 
         instance = this;
 
-        CookieManager cookieManager = CookieManager.getInstance();
-        cookieManager.setAcceptCookie(true);
+        CookieManager.getInstance().setAcceptCookie(true);
 
         initFirebase();
     }

@@ -972,8 +972,7 @@ public class AppUtils {
     public static String bitmapToBase64(Bitmap bitmap, String format) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress((format.equals(PNG_FORMAT) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG), 100, byteArrayOutputStream);
-        byte[] byteArrayImage = byteArrayOutputStream.toByteArray();
-        return Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
+        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
     }
 
     /**
@@ -1200,8 +1199,7 @@ public class AppUtils {
      */
     private static void scanMediaFile(Context context, String path) {
         Intent mediaScanningIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri contentUri = Uri.fromFile(new File(path));
-        mediaScanningIntent.setData(contentUri);
+        mediaScanningIntent.setData(Uri.fromFile(new File(path)));
         context.sendBroadcast(mediaScanningIntent);
     }
 
@@ -1218,7 +1216,7 @@ public class AppUtils {
         // When the permission is not yet granted, the request is shown and this call ends with the
         // permission-failed toast without writing anything.
         if (checkWritePermission(context)) {
-            boolean folderCreated = (folder.exists());
+            boolean folderCreated = folder.exists();
             if (!folderCreated) {
                 folderCreated = folder.mkdirs();
             }
@@ -1258,7 +1256,7 @@ public class AppUtils {
 
     /**
      * A new instance is built on every call, with the loading and not_found drawables passed in.
-     * getCenterCropImageOptions differs only by the added e() call.
+     * getCenterCropImageOptions differs only by the added centerCrop() call.
      */
     public static RequestOptions getDefaultImageOptions() {
         return new RequestOptions()
@@ -1287,7 +1285,7 @@ public class AppUtils {
      * leading spaces or trailing words make it false.
      */
     public static final boolean isValidUrl(CharSequence target) {
-        return !(target == null) && android.util.Patterns.WEB_URL.matcher(target).matches();
+        return target != null && android.util.Patterns.WEB_URL.matcher(target).matches();
     }
 
     /**
@@ -1344,8 +1342,7 @@ public class AppUtils {
 
         if (view instanceof TextView) {
             AppPreferences appPreferences = new AppPreferences(context);
-            boolean iconColorEnabled = appPreferences.isIconColorEnabled();
-            if (iconColorEnabled) {
+            if (appPreferences.isIconColorEnabled()) {
                 applySecondaryTextColor(context, (TextView) view);
             }
         }
@@ -1359,8 +1356,7 @@ public class AppUtils {
         textView.setTextColor(getThemeColor(context));
 
         AppPreferences appPreferences = new AppPreferences(context);
-        boolean iconColorEnabled = appPreferences.isIconColorEnabled();
-        if (iconColorEnabled) {
+        if (appPreferences.isIconColorEnabled()) {
             applySecondaryBackground(context, textView);
         }
     }
@@ -1490,23 +1486,22 @@ public class AppUtils {
         }
         myDate = convertToLocalTime(myDate);
         long millisecond = myDate.getTime();
-        long nowTime = System.currentTimeMillis();
-        Date date = new Date(nowTime);
+        Date now = new Date(System.currentTimeMillis());
 
-        SimpleDateFormat dateNow = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-        SimpleDateFormat timeNow = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        SimpleDateFormat dateNowSimple = new SimpleDateFormat("MM/dd", Locale.getDefault());
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM/dd", Locale.getDefault());
 
-        String nowDate = dateNow.format(date);
+        String nowDate = dayFormat.format(now);
 
-        String myDateStr = dateNow.format(myDate);
+        String myDateStr = dayFormat.format(myDate);
 
         // The yyyyMMdd strings are compared to check for the same calendar day, not a 24-hour
         // window. A time from 23:59 yesterday already shows as MM/dd one minute later.
         if(nowDate.equals(myDateStr)) {
-            return timeNow.format(millisecond);
+            return timeFormat.format(millisecond);
         } else {
-            return dateNowSimple.format(millisecond);
+            return monthDayFormat.format(millisecond);
         }
     }
 
@@ -1515,11 +1510,10 @@ public class AppUtils {
      * Calendar.setTime reads it. A new Date is returned and the argument is left unchanged.
      */
     public static Date convertToLocalTime(Date myDate) {
-        TimeZone tz = TimeZone.getDefault();
-        final int UTCOffset = tz.getRawOffset();
+        final int utcOffset = TimeZone.getDefault().getRawOffset();
         // getRawOffset leaves daylight saving out. The conversion to hours also truncates toward
         // zero, so a +5:30 zone counts as 5 and a -3:30 zone as -3, and the half hour is dropped.
-        long offsetHours = TimeUnit.HOURS.convert(UTCOffset, TimeUnit.MILLISECONDS);
+        long offsetHours = TimeUnit.HOURS.convert(utcOffset, TimeUnit.MILLISECONDS);
         Calendar cal = Calendar.getInstance();
         cal.setTime(myDate);
         // Shift from UTC+7 to the device's raw time zone offset
