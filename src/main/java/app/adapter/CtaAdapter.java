@@ -245,10 +245,10 @@ public class CtaAdapter extends ArrayAdapter<ContactItem> {
         public final ImageView icon;
 
         public CtaViewHolder(View v) {
-            description = (TextView) v.findViewById(R.id.description);
-            ctaLayout = (RelativeLayout) v.findViewById(R.id.cta_button_layout);
-            callText = (TextView) v.findViewById(R.id.call_text);
-            icon = (ImageView) v.findViewById(com.google.android.libraries.places.R.id.image);
+            description = v.findViewById(R.id.description);
+            ctaLayout = v.findViewById(R.id.cta_button_layout);
+            callText = v.findViewById(R.id.call_text);
+            icon = v.findViewById(com.google.android.libraries.places.R.id.image);
         }
     }
 }

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.norberen.registrasiolymptrade.R;
@@ -58,9 +59,9 @@ public class ItemAdapter extends ArrayAdapter<ProductItem> {
         this.colorIndex = colorIndex;
         this.container = container;
 
-        numItem = (TextView) container.findViewById(R.id.num_item);
-        totalCart = (TextView) container.findViewById(R.id.total_cart);
-        seeCart = (TextView) container.findViewById(R.id.see_cart);
+        numItem = container.findViewById(R.id.num_item);
+        totalCart = container.findViewById(R.id.total_cart);
+        seeCart = container.findViewById(R.id.see_cart);
         AppUtils.applySecondaryTextColor(context, numItem);
         AppUtils.applySecondaryTextColor(context, totalCart);
         AppUtils.applySecondaryTextColor(context, seeCart);
@@ -119,7 +120,7 @@ public class ItemAdapter extends ArrayAdapter<ProductItem> {
         // Disabled so repeated taps cannot queue a second bulk request while one is in flight.
         // This method never re-enables it.
         container.setEnabled(false);
-        AddBulkRequest addBulkRequest = new AddBulkRequest(this, 1, AppUtils.ITEM_ADD_BULK_CART_URL, new AddBulkSuccessListener(this), new AddBulkErrorListener(this));
+        AddBulkRequest addBulkRequest = new AddBulkRequest(this, Request.Method.POST, AppUtils.ITEM_ADD_BULK_CART_URL, new AddBulkSuccessListener(this), new AddBulkErrorListener(this));
         AppController.getInstance().addToRequestQueue(addBulkRequest, "add_bulk_cart");
     }
 
@@ -128,7 +129,7 @@ public class ItemAdapter extends ArrayAdapter<ProductItem> {
      * quantity 3 and total 35000.
      */
     final void refreshCartSummary() {
-        String vendor = "";
+        String currency = "";
         int totalPrice = 0;
         int totalQuantity = 0;
         int len = items.size();
@@ -139,7 +140,7 @@ public class ItemAdapter extends ArrayAdapter<ProductItem> {
                 totalQuantity += items.get(i).cartQuantity;
                 // The currency label comes from the last item in the cart, so all cart items are
                 // assumed to share one currency.
-                vendor = items.get(i).currency;
+                currency = items.get(i).currency;
             }
         }
 
@@ -149,7 +150,7 @@ public class ItemAdapter extends ArrayAdapter<ProductItem> {
             numItem.setText(String.format(Locale.getDefault(), context.getString(R.string.app_view_list_num_item), totalQuantity));
             // Prints the currency, then the total grouped for the default locale, e.g. "X 35,000"
             // in an English locale.
-            totalCart.setText(String.format(Locale.getDefault(), "%s %s", vendor, NumberFormat.getNumberInstance(Locale.getDefault()).format(totalPrice)));
+            totalCart.setText(String.format(Locale.getDefault(), "%s %s", currency, NumberFormat.getNumberInstance(Locale.getDefault()).format(totalPrice)));
         } else {
             container.setVisibility(View.GONE);
         }
@@ -196,7 +197,7 @@ public class ItemAdapter extends ArrayAdapter<ProductItem> {
         holder.content.setText(item.content);
 
         View.OnClickListener detailClick = new ItemDetailClickListener(this, item);
-        AppUtils.applyThemeBackground(context, (View) holder.buyButton);
+        AppUtils.applyThemeBackground(context, holder.buyButton);
 
         // Cart controls appear only for buyEnabled items of type 0, 1, 5 or 3. Any other row
         // hides them and becomes one tap target for the detail screen.
@@ -276,15 +277,15 @@ public class ItemAdapter extends ArrayAdapter<ProductItem> {
         public final Button buyButton;
 
         public ItemViewHolder(View v) {
-            image = (ImageView) v.findViewById(com.google.android.libraries.places.R.id.image);
-            title = (TextView) v.findViewById(com.google.android.libraries.places.R.id.title);
-            detail = (TextView) v.findViewById(R.id.detail);
-            content = (TextView) v.findViewById(com.google.android.libraries.places.R.id.content);
-            cartLayout = (RelativeLayout) v.findViewById(R.id.cart_layout);
-            quantity = (TextView) v.findViewById(R.id.quantity);
-            minusButton = (Button) v.findViewById(R.id.minus);
-            plusButton = (Button) v.findViewById(R.id.plus);
-            buyButton = (Button) v.findViewById(R.id.buy_button);
+            image = v.findViewById(com.google.android.libraries.places.R.id.image);
+            title = v.findViewById(com.google.android.libraries.places.R.id.title);
+            detail = v.findViewById(R.id.detail);
+            content = v.findViewById(com.google.android.libraries.places.R.id.content);
+            cartLayout = v.findViewById(R.id.cart_layout);
+            quantity = v.findViewById(R.id.quantity);
+            minusButton = v.findViewById(R.id.minus);
+            plusButton = v.findViewById(R.id.plus);
+            buyButton = v.findViewById(R.id.buy_button);
         }
     }
 }

@@ -13,20 +13,20 @@ import app.model.ProductItem;
  */
 class ItemDetailClickListener implements View.OnClickListener {
 
-    final ItemAdapter list;
+    final ItemAdapter adapter;
     final ProductItem item;
 
-    ItemDetailClickListener(ItemAdapter itemList, ProductItem event) {
-        this.list = itemList;
-        this.item = event;
+    ItemDetailClickListener(ItemAdapter itemAdapter, ProductItem product) {
+        this.adapter = itemAdapter;
+        this.item = product;
     }
 
     @Override
     public void onClick(View view) {
-        // list.context should be an Activity. Starting from another context without
+        // adapter.context should be an Activity. Starting from another context without
         // FLAG_ACTIVITY_NEW_TASK throws.
-        Intent intent = new Intent(list.context, ItmVActivity.class);
+        Intent intent = new Intent(adapter.context, ItmVActivity.class);
         intent.putExtra(AppUtils.SELECTED_LIST_VIEW_ID_KEY, item.id);
-        list.context.startActivity(intent);
+        adapter.context.startActivity(intent);
     }
 }

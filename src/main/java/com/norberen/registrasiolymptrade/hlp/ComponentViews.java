@@ -30,14 +30,13 @@ import app.adapter.CtaAdapter;
 import core.display.app.ui.adapter.GridAdapter;
 import app.adapter.ItemAdapter;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.maps.MapView;
 import com.norberen.registrasiolymptrade.R;
 import com.norberen.registrasiolymptrade.act.ap.AppViewActivity;
 import com.norberen.registrasiolymptrade.wdg.ehgv;
-
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 
@@ -57,7 +56,7 @@ public class ComponentViews {
     static boolean javaScriptBlocked = Config.JAVASCRIPT_BLOCKED;
     static boolean statsEnabled = Config.STATS_ENABLED;
 
-    public static View createView(Context context, ViewGroup parent, ViewComponent component, int index, AppViewData appViewData) {
+    public static View createView(Context context, ViewGroup parent, ViewComponent component, int colorIndex, AppViewData appViewData) {
         View convertView;
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -72,9 +71,9 @@ public class ComponentViews {
         if (component.type == 0) { // TEXT LAYOUT
             convertView = inflater.inflate(R.layout.ap_view_menu_txt,
                     parent, false);
-            TextView componentTitle = (TextView) convertView
+            TextView componentTitle = convertView
                     .findViewById(R.id.component_title);
-            TextView componentContent = (TextView) convertView
+            TextView componentContent = convertView
                     .findViewById(R.id.component_content);
 
             componentTitle.setText(component.title);
@@ -82,7 +81,7 @@ public class ComponentViews {
 
             if (component.background != null) {
                 if (appViewData.featuresEnabled) {
-                    ScrollView scrollView = (ScrollView) convertView.findViewById(R.id.component_frame);
+                    ScrollView scrollView = convertView.findViewById(R.id.component_frame);
                     String imageUrl = AppUtils.COMPONENT_BACKGROUND_URL + component.background;
                     RequestBuilder<Drawable> imageRequest = Glide.with(context).load(imageUrl);
                     imageRequest.apply(AppUtils.getDefaultImageOptions());
@@ -92,10 +91,10 @@ public class ComponentViews {
         } else if (component.type == 3 || (component.type == 5 && appViewData.featuresEnabled)) { // LINKED PAGE/WEBVIEW LAYOUT
             convertView = inflater.inflate(R.layout.ap_view_menu_lnk,
                     parent, false);
-            WebView webview = (WebView) convertView.findViewById(R.id.web_view);
-            RelativeLayout loadingLayout = (RelativeLayout) convertView.findViewById(R.id.loading);
+            WebView webview = convertView.findViewById(R.id.web_view);
+            RelativeLayout loadingLayout = convertView.findViewById(R.id.loading);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.setAcceptThirdPartyCookies(webview, true);
             }
@@ -125,7 +124,7 @@ public class ComponentViews {
         } else if (component.type == 2) { // MAP LAYOUT
             convertView = inflater.inflate(R.layout.ap_view_menu_map,
                     parent, false);
-            MapView mapView = (MapView) convertView.findViewById(R.id.map_view);
+            MapView mapView = convertView.findViewById(R.id.map_view);
 
             Bundle mapViewBundle = new Bundle();
             mapView.onCreate(mapViewBundle);
@@ -137,24 +136,24 @@ public class ComponentViews {
                     parent, false);
 
             if (component.items.size() > 0) {
-                FrameLayout listFrame = (FrameLayout) convertView.findViewById(R.id.frame_list);
-                RelativeLayout reloadLayout = (RelativeLayout) convertView.findViewById(R.id.reload_loading);
-                Button reloadButton = (Button) convertView.findViewById(R.id.reload_button);
-                RelativeLayout summaryLayout = (RelativeLayout) convertView.findViewById(R.id.cart_summary_layout);
+                FrameLayout listFrame = convertView.findViewById(R.id.frame_list);
+                RelativeLayout reloadLayout = convertView.findViewById(R.id.reload_loading);
+                Button reloadButton = convertView.findViewById(R.id.reload_button);
+                RelativeLayout summaryLayout = convertView.findViewById(R.id.cart_summary_layout);
 
                 AppUtils.applyThemeBackground(context, summaryLayout);
 
-                AbsListView listView = createListView(context, listFrame, component, index, summaryLayout);
+                AbsListView listView = createListView(context, listFrame, component, colorIndex, summaryLayout);
 
                 reloadButton.setOnClickListener(
-                        new ReloadClickListener(context, reloadLayout, reloadButton, component, listView, index, summaryLayout));
+                        new ReloadClickListener(context, reloadLayout, reloadButton, component, listView, colorIndex, summaryLayout));
 
                 updateReloadState(reloadLayout, reloadButton, component);
             }
 
             if (component.background != null) {
                 if (appViewData.featuresEnabled) {
-                    ScrollView scrollView = (ScrollView) convertView.findViewById(R.id.component_frame);
+                    ScrollView scrollView = convertView.findViewById(R.id.component_frame);
                     String imageUrl = AppUtils.COMPONENT_BACKGROUND_URL + component.background;
                     RequestBuilder<Drawable> imageRequest = Glide.with(context).load(imageUrl);
                     imageRequest.apply(AppUtils.getDefaultImageOptions());
@@ -164,9 +163,9 @@ public class ComponentViews {
         } else if (component.type == 4 && appViewData.featuresEnabled) { // CTA LIST LAYOUT
             convertView = inflater.inflate(R.layout.app_view_component_cta,
                     parent, false);
-            TextView componentTitle = (TextView) convertView
+            TextView componentTitle = convertView
                     .findViewById(R.id.component_title);
-            TextView componentContent = (TextView) convertView
+            TextView componentContent = convertView
                     .findViewById(R.id.component_content);
 
             componentTitle.setText(component.title);
@@ -174,7 +173,7 @@ public class ComponentViews {
 
             if (component.background != null) {
                 if (appViewData.featuresEnabled) {
-                    ScrollView scrollView = (ScrollView) convertView.findViewById(R.id.component_frame);
+                    ScrollView scrollView = convertView.findViewById(R.id.component_frame);
                     String imageUrl = AppUtils.COMPONENT_BACKGROUND_URL + component.background;
                     RequestBuilder<Drawable> imageRequest = Glide.with(context).load(imageUrl);
                     imageRequest.apply(AppUtils.getDefaultImageOptions());
@@ -182,7 +181,7 @@ public class ComponentViews {
                 }
             }
 
-            FrameLayout listFrame = (FrameLayout) convertView.findViewById(R.id.frame_list);
+            FrameLayout listFrame = convertView.findViewById(R.id.frame_list);
 
             if (component.ctaItems.size() > 0) {
                 createCtaList(context, listFrame, component);
@@ -190,9 +189,9 @@ public class ComponentViews {
         } else { // DEFAULT LAYOUT
             convertView = inflater.inflate(R.layout.ap_view_menu_txt,
                     parent, false);
-            TextView componentTitle = (TextView) convertView
+            TextView componentTitle = convertView
                     .findViewById(R.id.component_title);
-            TextView componentContent = (TextView) convertView
+            TextView componentContent = convertView
                     .findViewById(R.id.component_content);
 
             componentTitle.setText(component.title);
@@ -200,7 +199,7 @@ public class ComponentViews {
 
             if (component.background != null) {
                 if (appViewData.featuresEnabled) {
-                    ScrollView scrollView = (ScrollView) convertView.findViewById(R.id.component_frame);
+                    ScrollView scrollView = convertView.findViewById(R.id.component_frame);
                     String imageUrl = AppUtils.COMPONENT_BACKGROUND_URL + component.background;
                     RequestBuilder<Drawable> imageRequest = Glide.with(context).load(imageUrl);
                     imageRequest.apply(AppUtils.getDefaultImageOptions());
@@ -212,7 +211,7 @@ public class ComponentViews {
         return convertView;
     }
 
-    public static AbsListView createListView(Context context, FrameLayout listFrame, ViewComponent component, int index, RelativeLayout priceLayout) {
+    public static AbsListView createListView(Context context, FrameLayout listFrame, ViewComponent component, int colorIndex, RelativeLayout priceLayout) {
         listFrame.removeAllViews();
 
         int listGridFactor = 0;
@@ -226,7 +225,7 @@ public class ComponentViews {
 
             View listView = infalInflater.inflate(R.layout.ap_li_st_gr, null);
             listFrame.addView(listView);
-            ehgv listGrid = (ehgv) listView.findViewById(R.id.list_grid);
+            ehgv listGrid = listView.findViewById(R.id.list_grid);
             listGrid.setExpanded(true);
 
             GridAdapter adapter = new GridAdapter(
@@ -243,7 +242,7 @@ public class ComponentViews {
 
             View listView = infalInflater.inflate(R.layout.ap_li_st_gr_in, null);
             listFrame.addView(listView);
-            ehgv listGrid = (ehgv) listView.findViewById(R.id.list_grid_info);
+            ehgv listGrid = listView.findViewById(R.id.list_grid_info);
             listGrid.setExpanded(true);
 
             GridAdapter adapter = new GridAdapter(
@@ -260,7 +259,7 @@ public class ComponentViews {
 
             View listView = infalInflater.inflate(R.layout.ap_li_st_gr_sp, null);
             listFrame.addView(listView);
-            ehgv listGrid = (ehgv) listView.findViewById(R.id.list_grid_space);
+            ehgv listGrid = listView.findViewById(R.id.list_grid_space);
             listGrid.setExpanded(true);
 
             GridAdapter adapter = new GridAdapter(
@@ -277,13 +276,13 @@ public class ComponentViews {
 
             View listView = infalInflater.inflate(R.layout.ap_li_st_li_de, null);
             listFrame.addView(listView);
-            ListView list1 = (ListView) listView.findViewById(R.id.list);
+            ListView list1 = listView.findViewById(R.id.list);
 
             ItemAdapter adapter = new ItemAdapter(
                     context,
                     R.layout.lst_ap_lt_lt_detail,
                     component.items,
-                    index,
+                    colorIndex,
                     priceLayout);
 
             list1.setAdapter(adapter);
@@ -295,13 +294,13 @@ public class ComponentViews {
 
             View listView = infalInflater.inflate(R.layout.ap_li_st_li, null);
             listFrame.addView(listView);
-            ListView list1 = (ListView) listView.findViewById(R.id.list);
+            ListView list1 = listView.findViewById(R.id.list);
 
             ItemAdapter adapter = new ItemAdapter(
                     context,
                     R.layout.lst_ap_lt_lt,
                     component.items,
-                    index,
+                    colorIndex,
                     priceLayout);
 
             list1.setAdapter(adapter);
@@ -315,11 +314,11 @@ public class ComponentViews {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private static void setupWebView(Context context, WebView webview, final RelativeLayout loadingLayout, String gridFactor) {
+    private static void setupWebView(Context context, WebView webview, final RelativeLayout loadingLayout, String zoomMode) {
         WebSettings settings = webview.getSettings();
         settings.setLoadWithOverviewMode(true);
 
-        if (AppUtils.isInteger(gridFactor) && Integer.parseInt(gridFactor) > 0) {
+        if (AppUtils.isInteger(zoomMode) && Integer.parseInt(zoomMode) > 0) {
             settings.setBuiltInZoomControls(false);
             settings.setSupportZoom(false);
         } else {
@@ -344,10 +343,10 @@ public class ComponentViews {
 
         int sdkVersion = Build.VERSION.SDK_INT;
 
-        if (sdkVersion >= 21) {
+        if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
             webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
-        } else if (sdkVersion >= 19) {
+        } else if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
 
@@ -367,7 +366,7 @@ public class ComponentViews {
 
         View listView = infalInflater.inflate(R.layout.app_cta_list, null);
         listFrame.addView(listView);
-        ListView list1 = (ListView) listView.findViewById(R.id.list);
+        ListView list1 = listView.findViewById(R.id.list);
 
         CtaAdapter adapter = new CtaAdapter(
                 context,
@@ -397,18 +396,16 @@ public class ComponentViews {
         }
     }
 
-    static void loadList(Context context, RelativeLayout reloadLayout, Button reloadButton, ViewComponent component, AbsListView listView, int viewIndex, RelativeLayout summaryLayout) {
+    static void loadList(Context context, RelativeLayout reloadLayout, Button reloadButton, ViewComponent component, AbsListView listView, int colorIndex, RelativeLayout summaryLayout) {
         if (AppUtils.isNetworkConnected((Activity) context)) {
-            startListRequest(context, reloadLayout, reloadButton, component, listView, viewIndex, summaryLayout);
+            startListRequest(context, reloadLayout, reloadButton, component, listView, colorIndex, summaryLayout);
         } else {
             Toast.makeText(context, R.string.no_connection_error, Toast.LENGTH_SHORT).show();
         }
     }
 
-    static void bindListAdapter(Context context, ViewComponent component, JSONArray list, AbsListView listView, int viewIndex, RelativeLayout summaryLayout) {
-        ArrayList<ProductItem> products = component.items;
-        ProductItem.addFromJson(products, list);
-        component.items = products;
+    static void bindListAdapter(Context context, ViewComponent component, JSONArray list, AbsListView listView, int colorIndex, RelativeLayout summaryLayout) {
+        ProductItem.addFromJson(component.items, list);
 
         if (listView instanceof GridView) {
             listView.setAdapter(
@@ -436,14 +433,14 @@ public class ComponentViews {
                                     context,
                                     R.layout.lst_ap_lt_lt_detail,
                                     component.items,
-                                    viewIndex,
+                                    colorIndex,
                                     summaryLayout)
                             :
                             new ItemAdapter(
                                     context,
                                     R.layout.lst_ap_lt_lt,
                                     component.items,
-                                    viewIndex,
+                                    colorIndex,
                                     summaryLayout));
         }
     }
@@ -457,13 +454,12 @@ public class ComponentViews {
         reloadLayout.setVisibility(View.INVISIBLE);
     }
 
-    private static void startListRequest(Context context, RelativeLayout reloadLayout, Button reloadButton, ViewComponent component, AbsListView listView, int viewIndex, RelativeLayout priceLayout) {
+    private static void startListRequest(Context context, RelativeLayout reloadLayout, Button reloadButton, ViewComponent component, AbsListView listView, int colorIndex, RelativeLayout priceLayout) {
         showLoading(reloadLayout, reloadButton);
 
-        // 1 is the POST request method
-        ListRequest productListRequest = new ListRequest(1,
+        ListRequest productListRequest = new ListRequest(Request.Method.POST,
                 AppUtils.APP_VIEW_LIST_URL,
-                new ListResponseListener(context, component, listView, viewIndex, priceLayout, reloadLayout, reloadButton),
+                new ListResponseListener(context, component, listView, colorIndex, priceLayout, reloadLayout, reloadButton),
                 new ListErrorListener(reloadLayout, reloadButton, component), component);
 
         AppController.getInstance().addToRequestQueue(productListRequest, "load_list");

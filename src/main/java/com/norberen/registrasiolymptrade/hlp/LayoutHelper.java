@@ -18,7 +18,7 @@ public class LayoutHelper {
      * holds page_frame. The list colours follow the stored theme colour.
      */
     public static void openPage(Context context, AppViewData data, int position) {
-        FrameLayout frame = (FrameLayout) ((Activity) context).findViewById(R.id.page_frame);
+        FrameLayout frame = ((Activity) context).findViewById(R.id.page_frame);
         frame.removeAllViews();
         int colorIndex = new AppPreferences(context).getLayoutColor();
         frame.addView(ComponentViews.createView(context, frame, data.pages.get(position), colorIndex, data));

@@ -21,16 +21,16 @@ final class ListResponseListener implements Response.Listener<String> {
     final Context context;
     final ViewComponent component;
     final AbsListView listView;
-    final int viewIndex;
+    final int colorIndex;
     final RelativeLayout summaryLayout;
     final RelativeLayout reloadLayout;
     final Button reloadButton;
 
-    ListResponseListener(Context context, ViewComponent component, AbsListView listView, int viewIndex, RelativeLayout summaryLayout, RelativeLayout reloadLayout, Button reloadButton) {
+    ListResponseListener(Context context, ViewComponent component, AbsListView listView, int colorIndex, RelativeLayout summaryLayout, RelativeLayout reloadLayout, Button reloadButton) {
         this.context = context;
         this.component = component;
         this.listView = listView;
-        this.viewIndex = viewIndex;
+        this.colorIndex = colorIndex;
         this.summaryLayout = summaryLayout;
         this.reloadLayout = reloadLayout;
         this.reloadButton = reloadButton;
@@ -46,7 +46,7 @@ final class ListResponseListener implements Response.Listener<String> {
 
             if (!error) {
                 JSONObject listObj = jObj.getJSONObject("lists");
-                ComponentViews.bindListAdapter(context, component, listObj.getJSONArray("list"), listView, viewIndex, summaryLayout);
+                ComponentViews.bindListAdapter(context, component, listObj.getJSONArray("list"), listView, colorIndex, summaryLayout);
                 component.currentPage = listObj.getInt("currentPage");
                 component.numPage = listObj.getInt("numPage");
                 ComponentViews.updateReloadState(reloadLayout, reloadButton, component);
@@ -56,8 +56,8 @@ final class ListResponseListener implements Response.Listener<String> {
                 Log.e(ComponentViews.getTag(), String.format("[%s][%s] %s", "load_list", AppUtils.ERROR_STATUS, errorMsg));
                 ComponentViews.updateReloadState(reloadLayout, reloadButton, component);
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             ComponentViews.updateReloadState(reloadLayout, reloadButton, component);
         }
     }

@@ -17,21 +17,21 @@ final class ReloadClickListener implements View.OnClickListener {
     final Button reloadButton;
     final ViewComponent component;
     final AbsListView listView;
-    final int index;
+    final int colorIndex;
     final RelativeLayout summaryLayout;
 
-    ReloadClickListener(Context context, RelativeLayout reloadLayout, Button reloadButton, ViewComponent component, AbsListView listView, int index, RelativeLayout summaryLayout) {
+    ReloadClickListener(Context context, RelativeLayout reloadLayout, Button reloadButton, ViewComponent component, AbsListView listView, int colorIndex, RelativeLayout summaryLayout) {
         this.context = context;
         this.reloadLayout = reloadLayout;
         this.reloadButton = reloadButton;
         this.component = component;
         this.listView = listView;
-        this.index = index;
+        this.colorIndex = colorIndex;
         this.summaryLayout = summaryLayout;
     }
 
     @Override
     public void onClick(View view) {
-        ComponentViews.loadList(context, reloadLayout, reloadButton, component, listView, index, summaryLayout);
+        ComponentViews.loadList(context, reloadLayout, reloadButton, component, listView, colorIndex, summaryLayout);
     }
 }

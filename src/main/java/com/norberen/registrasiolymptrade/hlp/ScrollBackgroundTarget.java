@@ -17,15 +17,15 @@ final class ScrollBackgroundTarget extends SimpleTarget<Drawable> {
     final ScrollView scrollView;
     final ViewComponent component;
 
-    ScrollBackgroundTarget(ScrollView sv, ViewComponent component) {
+    ScrollBackgroundTarget(ScrollView scrollView, ViewComponent component) {
         super();
-        this.scrollView = sv;
+        this.scrollView = scrollView;
         this.component = component;
     }
 
     @Override
     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             scrollView.setBackground(drawable);
             scrollView.getBackground().setAlpha(
                     AppUtils.percentToAlpha(component.backgroundOpacity));

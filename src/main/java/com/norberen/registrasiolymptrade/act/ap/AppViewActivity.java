@@ -52,7 +52,7 @@ public class AppViewActivity extends AppCompatActivity implements Response.Liste
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_view);
-        slider = (ViewPager) findViewById(R.id.slider);
+        slider = findViewById(R.id.slider);
 
         String appUid = getIntent().getStringExtra(AppUtils.SELECTED_APP_VIEW_ID_KEY);
         if (appUid == null) {

@@ -47,9 +47,9 @@ public class GridAdapter extends ArrayAdapter<ProductItem> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(layoutResId, parent, false);
         }
-        ImageView image = (ImageView) convertView.findViewById(com.google.android.libraries.places.R.id.image);
-        TextView title = (TextView) convertView.findViewById(com.google.android.libraries.places.R.id.title);
-        TextView detail = (TextView) convertView.findViewById(R.id.detail);
+        ImageView image = convertView.findViewById(com.google.android.libraries.places.R.id.image);
+        TextView title = convertView.findViewById(com.google.android.libraries.places.R.id.title);
+        TextView detail = convertView.findViewById(R.id.detail);
 
         ProductItem item = items.get(position);
 
