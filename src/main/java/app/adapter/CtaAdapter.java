@@ -248,7 +248,7 @@ public class CtaAdapter extends ArrayAdapter<ContactItem> {
             description = v.findViewById(R.id.description);
             ctaLayout = v.findViewById(R.id.cta_button_layout);
             callText = v.findViewById(R.id.call_text);
-            icon = v.findViewById(com.google.android.libraries.places.R.id.image);
+            icon = v.findViewById(R.id.image);
         }
     }
 }

@@ -277,10 +277,10 @@ public class ItemAdapter extends ArrayAdapter<ProductItem> {
         public final Button buyButton;
 
         public ItemViewHolder(View v) {
-            image = v.findViewById(com.google.android.libraries.places.R.id.image);
-            title = v.findViewById(com.google.android.libraries.places.R.id.title);
+            image = v.findViewById(R.id.image);
+            title = v.findViewById(R.id.title);
             detail = v.findViewById(R.id.detail);
-            content = v.findViewById(com.google.android.libraries.places.R.id.content);
+            content = v.findViewById(R.id.content);
             cartLayout = v.findViewById(R.id.cart_layout);
             quantity = v.findViewById(R.id.quantity);
             minusButton = v.findViewById(R.id.minus);

@@ -48,7 +48,7 @@ public class SlidePagerAdapter extends PagerAdapter {
         Slide slide = slides.get(position);
         View v = inflater.inflate(R.layout.list_app_slide, container, false);
 
-        ImageView banner = v.findViewById(com.google.android.libraries.places.R.id.image);
+        ImageView banner = v.findViewById(R.id.image);
         // The slide image path is appended to APP_SLIDER_URL.
         String imageUrl = AppUtils.APP_SLIDER_URL + slide.image;
         RequestBuilder<Drawable> builder = Glide.with(context).load(imageUrl);

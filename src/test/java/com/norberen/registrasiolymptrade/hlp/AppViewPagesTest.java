@@ -129,7 +129,7 @@ public class AppViewPagesTest extends BackendTest {
             assertEquals(2, list.getAdapter().getCount());
             View cell = AppViews.row(list, 0);
             assertEquals(2, list.getChildCount());
-            assertEquals("Beras Premium 5 kg", AppViews.text(cell, com.google.android.libraries.places.R.id.title));
+            assertEquals("Beras Premium 5 kg", AppViews.text(cell, R.id.title));
             assertEquals("Rp 65,000", AppViews.text(cell, R.id.detail));
             if (style % 4 == 0) {
                 TextView price = cell.findViewById(R.id.detail);

@@ -47,8 +47,8 @@ public class GridAdapter extends ArrayAdapter<ProductItem> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(layoutResId, parent, false);
         }
-        ImageView image = convertView.findViewById(com.google.android.libraries.places.R.id.image);
-        TextView title = convertView.findViewById(com.google.android.libraries.places.R.id.title);
+        ImageView image = convertView.findViewById(R.id.image);
+        TextView title = convertView.findViewById(R.id.title);
         TextView detail = convertView.findViewById(R.id.detail);
 
         ProductItem item = items.get(position);

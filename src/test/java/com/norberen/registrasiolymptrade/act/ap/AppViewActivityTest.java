@@ -138,13 +138,13 @@ public class AppViewActivityTest extends BackendTest {
         ViewPager slider = activity.findViewById(R.id.slider);
         for (int i = 0; i < 2; i++) {
             // The adapter adds each slide's view at index 0, so the first slide is the last child.
-            ImageView slide = slider.getChildAt(1 - i).findViewById(com.google.android.libraries.places.R.id.image);
+            ImageView slide = slider.getChildAt(1 - i).findViewById(R.id.image);
             assertServed("slide" + (i + 1) + ".png", slide::getDrawable);
         }
         AbsListView list = AppViews.open(activity, "Produk").findViewById(R.id.list);
-        ImageView first = AppViews.row(list, 0).findViewById(com.google.android.libraries.places.R.id.image);
+        ImageView first = AppViews.row(list, 0).findViewById(R.id.image);
         assertServed("beras.png", first::getDrawable);
-        ImageView second = AppViews.row(list, 1).findViewById(com.google.android.libraries.places.R.id.image);
+        ImageView second = AppViews.row(list, 1).findViewById(R.id.image);
         Backend.waitFor("not_found", () -> second.getDrawable() != null
                 && shadowOf(second.getDrawable()).getCreatedFromResId() == R.drawable.not_found);
     }
