@@ -415,23 +415,23 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
                 viewHolder.courierPhoneText.setText(order.phone);
                 // Type 3 needs selectedIndex to be a valid index into items; get throws otherwise,
                 // before the null check is reached.
-                OrderItem domestic = order.items.get(selectedIndex);
-                if (domestic != null) {
+                OrderItem selectedItem = order.items.get(selectedIndex);
+                if (selectedItem != null) {
                     // The directions URL is filled from the selected item's coordinates, origin
                     // first.
-                    String path = String.format(Locale.getDefault(),
+                    String directionsUrl = String.format(Locale.getDefault(),
                             AppUtils.GOOGLE_MAPS_DIRECTION_URL_FORMAT,
-                            domestic.originLat,
-                            domestic.originLng,
-                            domestic.destinationLat,
-                            domestic.destinationLng);
-                    viewHolder.courierOrigin.setText(domestic.origin);
-                    viewHolder.courierDestination.setText(domestic.destination);
-                    viewHolder.courierDistanceText.setText(domestic.distance);
+                            selectedItem.originLat,
+                            selectedItem.originLng,
+                            selectedItem.destinationLat,
+                            selectedItem.destinationLng);
+                    viewHolder.courierOrigin.setText(selectedItem.origin);
+                    viewHolder.courierDestination.setText(selectedItem.destination);
+                    viewHolder.courierDistanceText.setText(selectedItem.distance);
                     viewHolder.courierCostText.setText(String.format(Locale.getDefault(), "%s %s",
                             order.currency,
                             NumberFormat.getNumberInstance(Locale.getDefault()).format(order.shippingCost)));
-                    viewHolder.openMapButton.setOnClickListener(new DirectionsClickListener(this, path));
+                    viewHolder.openMapButton.setOnClickListener(new DirectionsClickListener(this, directionsUrl));
                 }
                 // Type 3 shows its note in the courier section, so the product note row stays
                 // hidden.
@@ -779,14 +779,14 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
             // is drawn after the markers and camera moves below.
             new RouteParseTask().execute(order.polyline);
         }
-        MarkerOptions marker = new MarkerOptions();
-        marker.position(originLatLng);
-        marker.title(getString(R.string.item_view_courrier_origin));
-        map.addMarker(marker);
-        MarkerOptions marker2 = new MarkerOptions();
-        marker2.position(destinationLatLng);
-        marker2.title(getString(R.string.item_view_courrier_destination));
-        map.addMarker(marker2);
+        MarkerOptions originMarker = new MarkerOptions();
+        originMarker.position(originLatLng);
+        originMarker.title(getString(R.string.item_view_courrier_origin));
+        map.addMarker(originMarker);
+        MarkerOptions destinationMarker = new MarkerOptions();
+        destinationMarker.position(destinationLatLng);
+        destinationMarker.title(getString(R.string.item_view_courrier_destination));
+        map.addMarker(destinationMarker);
         // The camera first jumps to the plain average of the two points, then animates to fit both
         // markers.
         map.moveCamera(CameraUpdateFactory.newLatLng(midpoint(originLatLng, destinationLatLng)));

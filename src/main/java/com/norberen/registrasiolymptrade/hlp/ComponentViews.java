@@ -211,7 +211,7 @@ public class ComponentViews {
         return convertView;
     }
 
-    public static AbsListView createListView(Context context, FrameLayout listFrame, ViewComponent component, int colorIndex, RelativeLayout priceLayout) {
+    public static AbsListView createListView(Context context, FrameLayout listFrame, ViewComponent component, int colorIndex, RelativeLayout summaryLayout) {
         listFrame.removeAllViews();
 
         int listGridFactor = 0;
@@ -283,7 +283,7 @@ public class ComponentViews {
                     R.layout.lst_ap_lt_lt_detail,
                     component.items,
                     colorIndex,
-                    priceLayout);
+                    summaryLayout);
 
             list1.setAdapter(adapter);
 
@@ -301,7 +301,7 @@ public class ComponentViews {
                     R.layout.lst_ap_lt_lt,
                     component.items,
                     colorIndex,
-                    priceLayout);
+                    summaryLayout);
 
             list1.setAdapter(adapter);
 
@@ -454,12 +454,12 @@ public class ComponentViews {
         reloadLayout.setVisibility(View.INVISIBLE);
     }
 
-    private static void startListRequest(Context context, RelativeLayout reloadLayout, Button reloadButton, ViewComponent component, AbsListView listView, int colorIndex, RelativeLayout priceLayout) {
+    private static void startListRequest(Context context, RelativeLayout reloadLayout, Button reloadButton, ViewComponent component, AbsListView listView, int colorIndex, RelativeLayout summaryLayout) {
         showLoading(reloadLayout, reloadButton);
 
         ListRequest productListRequest = new ListRequest(Request.Method.POST,
                 AppUtils.APP_VIEW_LIST_URL,
-                new ListResponseListener(context, component, listView, colorIndex, priceLayout, reloadLayout, reloadButton),
+                new ListResponseListener(context, component, listView, colorIndex, summaryLayout, reloadLayout, reloadButton),
                 new ListErrorListener(reloadLayout, reloadButton, component), component);
 
         AppController.getInstance().addToRequestQueue(productListRequest, "load_list");
