@@ -60,7 +60,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
 
     static final String TAG = "ta";
     private GoogleMap map;
-    private Boolean firstLoad = true;
+    private boolean firstLoad = true;
     private int mode = 0;
     String orderId;
     private StringRequest request;
@@ -82,12 +82,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
         buttonHolder.cancelButton.setEnabled(false);
         if (AppUtils.isNetworkConnected(getActivity())) {
             if (session.isLoggedIn()) {
-                if (session.isLoggedIn()) {
-                    requestCancel();
-                } else {
-                    Toast.makeText(getContext(), R.string.not_login_error, Toast.LENGTH_SHORT).show();
-                    buttonHolder.cancelButton.setEnabled(true);
-                }
+                requestCancel();
             } else {
                 Toast.makeText(getContext(), R.string.not_login_error, Toast.LENGTH_SHORT).show();
                 buttonHolder.cancelButton.setEnabled(true);
@@ -104,7 +99,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
     final void onCancelDriverClick() {
         buttonHolder.cancelDriverButton.setEnabled(false);
         if (AppUtils.isNetworkConnected(getActivity())) {
-            if (session.isLoggedIn() && session.isLoggedIn()) {
+            if (session.isLoggedIn()) {
                 requestCancelDriver();
                 return;
             }
@@ -137,7 +132,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
     final void onConfirmDriverClick() {
         buttonHolder.confirmDriverButton.setEnabled(false);
         if (AppUtils.isNetworkConnected(getActivity())) {
-            if (session.isLoggedIn() && session.isLoggedIn()) {
+            if (session.isLoggedIn()) {
                 requestConfirmDriver();
                 return;
             }
@@ -160,7 +155,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
     final void onDoneDriverClick() {
         buttonHolder.doneDriverButton.setEnabled(false);
         if (AppUtils.isNetworkConnected(getActivity())) {
-            if (session.isLoggedIn() && session.isLoggedIn()) {
+            if (session.isLoggedIn()) {
                 requestDoneDriver();
                 return;
             }
@@ -693,7 +688,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
                 viewHolder.driverName.setText(order.driver.name);
                 viewHolder.driverModel.setText(order.driver.model);
                 viewHolder.driverLicensePlate.setText(order.driver.licensePlate);
-                if (order.status == 4 || order.status != 0) {
+                if (order.status != 0) {
                     viewHolder.driverPhoneButton.setVisibility(View.GONE);
                     viewHolder.driverMessageButton.setVisibility(View.GONE);
                 } else {
@@ -714,7 +709,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
             } else {
                 viewHolder.noDriverLayout.setVisibility(View.VISIBLE);
                 viewHolder.driverDetailLayout.setVisibility(View.GONE);
-                if (order.status == 4 || order.status != 0) {
+                if (order.status != 0) {
                     viewHolder.findDriverButton.setVisibility(View.GONE);
                 } else {
                     buttonHolder.cancelButton.setVisibility(View.VISIBLE);
@@ -747,7 +742,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
     final void onReceiveClick() {
         buttonHolder.receiveButton.setEnabled(false);
         if (AppUtils.isNetworkConnected(getActivity())) {
-            if (session.isLoggedIn() && session.isLoggedIn()) {
+            if (session.isLoggedIn()) {
                 requestReceive();
                 return;
             }
